@@ -1,0 +1,56 @@
+package com.ixvarix.qspapp.entities;
+
+import java.io.Serializable;
+
+/**
+ *包装收货地址的实体类
+ */
+
+public class ReciveGoodsBean implements Serializable {
+
+    private String titlePoi_str;
+    private String addressPoi_str;
+    private String noDoor_str;
+    private String contactName_str;
+    private String contcatPhone_str;
+
+    public String getTitlePoi_str() {
+        return titlePoi_str;
+    }
+
+    public void setTitlePoi_str(String titlePoi_str) {
+        this.titlePoi_str = titlePoi_str;
+    }
+
+    public String getAddressPoi_str() {
+        return addressPoi_str;
+    }
+
+    public void setAddressPoi_str(String addressPoi_str) {
+        this.addressPoi_str = addressPoi_str;
+    }
+
+    public String getNoDoor_str() {
+        return noDoor_str;
+    }
+
+    public void setNoDoor_str(String noDoor_str) {
+        this.noDoor_str = noDoor_str;
+    }
+
+    public String getContactName_str() {
+        return contactName_str;
+    }
+
+    public void setContactName_str(String contactName_str) {
+        this.contactName_str = contactName_str;
+    }
+
+    public String getContcatPhone_str() {
+        return contcatPhone_str;
+    }
+
+    public void setContcatPhone_str(String contcatPhone_str) {
+        this.contcatPhone_str = contcatPhone_str;
+    }
+}

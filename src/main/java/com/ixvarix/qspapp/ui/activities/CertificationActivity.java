@@ -1,0 +1,45 @@
+package com.ixvarix.qspapp.ui.activities;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.ixvarix.qspapp.R;
+
+/*
+     认证赚
+ */
+public class CertificationActivity extends AppCompatActivity implements View.OnClickListener{
+
+    private ImageView imgBack;
+    private Button certification_btn;
+
+    /**
+     * Same layout and wiring as Certification; both open activity_certification.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_certification);
+
+        imgBack = (ImageView) findViewById(R.id.imgBack);
+        imgBack.setOnClickListener(this);
+
+        certification_btn = (Button)findViewById(R.id.certification_btn);
+        certification_btn.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.imgBack:
+                finish();
+                break;
+            // Clicks on the certification button fall through with no action.
+            case R.id.certification_btn:
+                break;
+        }
+    }
+}
