@@ -507,7 +507,7 @@ public class TabUserCenterFragMent extends BaseFragMent implements View.OnClickL
                     startActivity(addressManagerActivity);
                     break;
                 case R.id.my_certification://我的认证
-                    Intent my_certification = new Intent(getActivity(), Web.class);
+                    Intent my_certification = new Intent(getActivity(), CertificationActivity.class);
                     startActivity(my_certification);
                     break;
                 case R.id.waittingForPayView:

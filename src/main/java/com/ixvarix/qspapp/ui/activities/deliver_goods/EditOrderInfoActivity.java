@@ -27,7 +27,7 @@ import com.amap.api.services.geocoder.StreetNumber;
 import com.ixvarix.qspapp.R;
 import com.ixvarix.qspapp.entities.ReciveGoodsBean;
 import com.ixvarix.qspapp.entities.SendGoodsBean;
-import com.ixvarix.qspapp.utils.utils.StringUtil;
+import com.ixvarix.qspapp.utils.StringUtil;
 
 import java.util.List;
 

@@ -446,7 +446,7 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
                 }else{
                     // Every value going into the URL passes through encodeParam. Names and
                     // addresses can contain Chinese characters and reserved URL characters.
-                    String uid=Preferences.getUserInfo().getUid();
+                    String uid=String.valueOf(Preferences.getUserInfo().getUid());
                     String province_id=province_area_id_select;
                     String city_id=city_area_id_select;
                     String country_id=county_area_id_select;

@@ -20,7 +20,7 @@ import com.ixvarix.qspapp.entities.LoginBean2;
 import com.ixvarix.qspapp.entities.ResultBeanData;
 import com.ixvarix.qspapp.utils.mynetutils.OkListener;
 import com.ixvarix.qspapp.utils.mynetutils.OkhttpUtils;
-import com.ixvarix.qspapp.utils.utils.StringUtil;
+import com.ixvarix.qspapp.utils.StringUtil;
 
 import java.io.IOException;
 

@@ -1,6 +1,6 @@
 package com.ixvarix.qspapp.utils.utils.okhttputil.builder;
 
-import com.ixvarix.qspapp.utils.utils.okhttputil.request.RequestCall;
+import com.ixvarix.qspapp.utils.okhttputil.request.RequestCall;
 
 import java.util.Map;
 

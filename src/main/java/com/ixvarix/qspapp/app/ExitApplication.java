@@ -1,0 +1,39 @@
+package com.ixvarix.qspapp.app;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps the open activities (BaseActivity registers each one) so the app can close them all.
+ */
+public class ExitApplication {
+    private static ExitApplication instance;
+    private final List<Activity> activities = new ArrayList<>();
+
+    private ExitApplication() {
+    }
+
+    public static synchronized ExitApplication getInstance() {
+        if (instance == null) {
+            instance = new ExitApplication();
+        }
+        return instance;
+    }
+
+    public void addActivity(Activity activity) {
+        activities.add(activity);
+    }
+
+    public void removeActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
+    public void exit() {
+        for (Activity activity : new ArrayList<>(activities)) {
+            activity.finish();
+        }
+        activities.clear();
+    }
+}

@@ -1,0 +1,13 @@
+package com.ixvarix.qspapp.entities;
+
+import java.util.List;
+
+public class AddOrderBean {
+    private int code;
+    private String msg;
+    private List<String> data;
+
+    public int getCode() { return code; }
+    public String getMsg() { return msg; }
+    public List<String> getData() { return data; }
+}

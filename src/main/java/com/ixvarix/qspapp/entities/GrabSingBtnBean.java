@@ -1,0 +1,9 @@
+package com.ixvarix.qspapp.entities;
+
+public class GrabSingBtnBean {
+    private int code;
+    private String msg;
+
+    public int getCode() { return code; }
+    public String getMsg() { return msg; }
+}

@@ -1,0 +1,11 @@
+package com.ixvarix.qspapp.entities;
+
+public class LatLngPuBean {
+    private double latitude;
+    private double longitude;
+
+    public double getLatitude() { return latitude; }
+    public void setLatitude(double latitude) { this.latitude = latitude; }
+    public double getLongitude() { return longitude; }
+    public void setLongitude(double longitude) { this.longitude = longitude; }
+}

@@ -1,0 +1,11 @@
+package com.ixvarix.qspapp.entities;
+
+public class RegisterBean {
+    private int code;
+    private String msg;
+    private String data;
+
+    public int getCode() { return code; }
+    public String getMsg() { return msg; }
+    public String getData() { return data; }
+}

@@ -1,0 +1,23 @@
+package com.ixvarix.qspapp.entities;
+
+import java.util.List;
+
+public class SpeciesBrand {
+    private int code;
+    private String msg;
+    private List<DataBean> data;
+
+    public int getCode() { return code; }
+    public String getMsg() { return msg; }
+    public List<DataBean> getData() { return data; }
+
+    public static class DataBean {
+        private String id;
+        private String name;
+        private String logo;
+
+        public String getId() { return id; }
+        public String getName() { return name; }
+        public String getLogo() { return logo; }
+    }
+}

@@ -1,0 +1,52 @@
+package com.ixvarix.qspapp.onekeyshare;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+/**
+ * One-call sharing: collects the share fields, then show() hands them to the share page.
+ */
+public class OnekeyShare {
+    private final HashMap<String, String> params = new HashMap<>();
+
+    /** The system share sheet has no single-sign-on step, so there is nothing to switch off. */
+    public void disableSSOWhenAuthorize() {
+    }
+
+    public void setTitle(String title) {
+        params.put("title", title);
+    }
+
+    public void setTitleUrl(String titleUrl) {
+        params.put("titleUrl", titleUrl);
+    }
+
+    public void setText(String text) {
+        params.put("text", text);
+    }
+
+    public void setImageUrl(String imageUrl) {
+        params.put("imageUrl", imageUrl);
+    }
+
+    public void setUrl(String url) {
+        params.put("url", url);
+    }
+
+    public void setComment(String comment) {
+        params.put("comment", comment);
+    }
+
+    public void setSite(String site) {
+        params.put("site", site);
+    }
+
+    public void setSiteUrl(String siteUrl) {
+        params.put("siteUrl", siteUrl);
+    }
+
+    public void show(Context context) {
+        new OnekeyShareThemeImpl(params).show(context);
+    }
+}
