@@ -167,6 +167,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		setAliasAndTag();
 
         eventBus = EventBus.getDefault();
+        eventBus.register(this);
 
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -395,6 +396,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	//更新购物车的数据
 
 
+	@Subscribe
 	public void onEvent(CertChangeEvent event) {
         if(event.getCount()>0){
             certCountBadgeView.setVisibility(View.VISIBLE);
@@ -405,6 +407,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 
 	/*登录时购物数量的清空*/
+	@Subscribe
 	public void onEvent(LoginStatusChangedEvent event) {
         setAliasAndTag();
 		if (event.IsLogined()) {

@@ -66,6 +66,7 @@ import com.ixvarix.qspapp.widgets.roundedImageView.RoundedImageView;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 @SuppressLint("NewApi")
 public class TabUserCenterFragMent extends BaseFragMent implements View.OnClickListener {
@@ -130,6 +131,7 @@ public class TabUserCenterFragMent extends BaseFragMent implements View.OnClickL
         }
     }
 
+    @Subscribe
     public void onEvent(LoginStatusChangedEvent event) {
         Log.e("", "onEvent" + event.IsLogined());
         if (event.IsLogined()) {
@@ -146,6 +148,7 @@ public class TabUserCenterFragMent extends BaseFragMent implements View.OnClickL
         }
     }
 
+    @Subscribe
     public void onEvent(ReceiveMessageEvent e) {
         updateMessageImageView();
     }
