@@ -23,7 +23,6 @@ public final class ActiveAndroid {
 
     /** The database, with the table of the given model class created if it was absent. */
     public static synchronized SQLiteDatabase getDatabase(Class<? extends Model> type) {
-        if (database == null) throw new IllegalStateException("ActiveAndroid.initialize(Context) was not called");
         if (created.add(type)) {
             StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(type.getSimpleName())
                     .append(" (Id INTEGER PRIMARY KEY AUTOINCREMENT");

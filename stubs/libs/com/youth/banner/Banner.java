@@ -154,9 +154,7 @@ public class Banner extends FrameLayout {
         indicator.removeAllViews();
         boolean show = bannerStyle == BannerConfig.CIRCLE_INDICATOR && pages.size() > 1;
         indicator.setVisibility(show ? VISIBLE : GONE);
-        int g = indicatorGravity == BannerConfig.LEFT ? Gravity.LEFT
-                : indicatorGravity == BannerConfig.RIGHT ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL;
-        indicator.setGravity(g);
+        indicator.setGravity(indicatorGravity == BannerConfig.RIGHT ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL);
         for (int i = 0; show && i < pages.size(); i++) {
             View dot = new View(getContext());
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dp(8), dp(8));

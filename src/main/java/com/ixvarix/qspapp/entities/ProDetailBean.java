@@ -3,14 +3,6 @@ package com.ixvarix.qspapp.entities;
 import java.io.Serializable;
 
 public class ProDetailBean {
-    private int code;
-    private String msg;
-    private DataBean data;
-
-    public int getCode() { return code; }
-    public String getMsg() { return msg; }
-    public DataBean getData() { return data; }
-
     public static class DataBean implements Serializable {
         private static final long serialVersionUID = 1L;
         private GoodsBean goods;

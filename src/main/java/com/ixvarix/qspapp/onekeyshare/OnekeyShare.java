@@ -27,7 +27,6 @@ public class OnekeyShare {
     }
 
     public void setImageUrl(String imageUrl) {
-        params.put("imageUrl", imageUrl);
     }
 
     public void setUrl(String url) {
@@ -35,15 +34,12 @@ public class OnekeyShare {
     }
 
     public void setComment(String comment) {
-        params.put("comment", comment);
     }
 
     public void setSite(String site) {
-        params.put("site", site);
     }
 
     public void setSiteUrl(String siteUrl) {
-        params.put("siteUrl", siteUrl);
     }
 
     public void show(Context context) {

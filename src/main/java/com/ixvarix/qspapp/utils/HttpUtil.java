@@ -22,7 +22,6 @@ public class HttpUtil {
     private static final OkHttpClient client = new OkHttpClient();
     private static final Handler handler = new Handler(Looper.getMainLooper());
 
-    private Context context;
     private HttpEventListener listener;
 
     public interface HttpEventListener {
@@ -34,7 +33,6 @@ public class HttpUtil {
     }
 
     public HttpUtil(Context context, HttpEventListener listener) {
-        this.context = context;
         this.listener = listener;
     }
 
