@@ -389,6 +389,15 @@ public class TabUserCenterFragMent extends BaseFragMent implements View.OnClickL
         v.findViewById(R.id.waittingForCommentView).setOnClickListener(onClickListener);
         // 画面下方其它事务
         v.findViewById(R.id.aboutView).setOnClickListener(onClickListener);
+        for (int id : new int[]{R.id.pointsTextView, R.id.myConsultView, R.id.messageImageView2, R.id.messageImageView1,
+                R.id.btnExitApp, R.id.my_order, R.id.my_address, R.id.my_certification, R.id.online_customer,
+                R.id.myReturnApplyView, R.id.myRefundApplyView, R.id.myFavoriteView, R.id.myCustomerServiceView,
+                R.id.myProfileView, R.id.myImprestAccountView, R.id.myCanvasserView, R.id.myAddressView,
+                R.id.myAccountView, R.id.giftImageView}) {
+            v.findViewById(id).setOnClickListener(onClickListener);
+        }
+        login_in.setOnClickListener(this);
+        regist_in.setOnClickListener(this);
         //退出登入代码
         exitButton = (Button) v.findViewById(R.id.btnExitApp);
         exit_app.setOnClickListener(new View.OnClickListener() {
