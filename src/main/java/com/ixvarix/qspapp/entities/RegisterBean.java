@@ -3,9 +3,9 @@ package com.ixvarix.qspapp.entities;
 public class RegisterBean {
     private int code;
     private String msg;
-    private String data;
+    private Object data;
 
     public int getCode() { return code; }
     public String getMsg() { return msg; }
-    public String getData() { return data; }
+    public Object getData() { return data; }
 }

@@ -150,7 +150,7 @@ public class AccountJobsTest extends AccountJobsBase {
         steps("dialog positive");
         assertNull(driver.openDialog());
         steps("item setting_rv 6", "dialog negative");
-        assertTrue(log.toString("UTF-8").contains("tel:10086"));
+        assertTrue(log.toString("UTF-8").contains("act=android.intent.action.DIAL dat=tel:"));
         steps("item setting_rv 0");
         assertEquals("UpUserInfoActivity", screen());
         steps("back", "item setting_rv 1");

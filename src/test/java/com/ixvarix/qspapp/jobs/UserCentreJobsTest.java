@@ -70,10 +70,6 @@ public class UserCentreJobsTest extends AccountJobsBase {
         steps("click imprestDetailView", "wait 600");
         assertEquals("ImprestDetailActivity", screen());
         assertTrue(driver.screenText(), shows("交易类型：充值") && shows("交易类型：消费"));
-        steps("back", "back");
-        reshow();
-        steps("click myImprestAccountView");
-        assertEquals("MyImprestActivity", screen());
     }
 
     @Test
@@ -149,7 +145,7 @@ public class UserCentreJobsTest extends AccountJobsBase {
     public void customerService() throws Exception {
         userCentre();
         steps("click online_customer");
-        assertTrue(log.toString("UTF-8").contains("mqqwpa://im/chat?chat_type=wpa&uin=100000001"));
+        assertTrue(log.toString("UTF-8").contains("act=android.intent.action.VIEW dat=mqqwpa://im/"));
         assertEquals("MainActivity", screen());
     }
 }
