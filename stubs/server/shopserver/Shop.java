@@ -660,15 +660,14 @@ class Shop {
                 m("formatted_address", formatted, "addressComponent", comp, "pois", pois, "roads", roads)));
     }
 
-    /** Places whose name or address holds the keywords, those in the given city first. */
+    /** Places whose name or address holds the keywords, in the given city when there is one. */
     synchronized String poiText(Map<String, String> p) {
         String kw = str(p.get("keywords")), city = str(p.get("city")).replaceAll("市$", "");
-        List<Place> in = new ArrayList<>(), out = new ArrayList<>();
+        List<Place> in = new ArrayList<>();
         for (Place x : places) {
             if (kw.isEmpty() || !(x.name.contains(kw) || x.address.contains(kw))) continue;
-            (city.isEmpty() || x.city.startsWith(city) || x.province.startsWith(city) ? in : out).add(x);
+            if (city.isEmpty() || x.city.startsWith(city) || x.province.startsWith(city)) in.add(x);
         }
-        in.addAll(out);
         int size = p.containsKey("offset") ? Math.max(1, num(p.get("offset"))) : 10;
         List<Object> pois = new ArrayList<>();
         for (Place x : page(in, p.get("page"), size)) {

@@ -52,6 +52,7 @@ public class TimePickerDialog extends DialogFragment {
         }
         root.addView(row);
         Button ok = new Button(getActivity());
+        ok.setId(android.R.id.button1);
         ok.setText("确定");
         ok.setTextColor(Color.WHITE);
         ok.setBackgroundColor(themeColor);

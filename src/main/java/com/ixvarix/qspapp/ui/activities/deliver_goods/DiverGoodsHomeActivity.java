@@ -739,6 +739,7 @@ public class DiverGoodsHomeActivity extends AppCompatActivity implements View.On
 				break;
 
 			case R.id.left_go:
+				mPostion--;
 				if (mPostion > 3)
 				{
 					mPostion = 3;
@@ -748,11 +749,12 @@ public class DiverGoodsHomeActivity extends AppCompatActivity implements View.On
 				{
 					mPostion = 0;
 				}
-				viewPager.setCurrentItem(--mPostion, true);
+				viewPager.setCurrentItem(mPostion, true);
 				break;
 
 			case R.id.right_go:
 				Log.e("aaaaaaaaaaa", "helphelp");
+				mPostion++;
 				if (mPostion > 3)
 				{
 					mPostion = 3;
@@ -762,7 +764,7 @@ public class DiverGoodsHomeActivity extends AppCompatActivity implements View.On
 					mPostion = 0;
 				}
 				Log.e("bbbbbbbbbbb", "helphelp");
-				viewPager.setCurrentItem(++mPostion, true);
+				viewPager.setCurrentItem(mPostion, true);
 
 				break;
 
@@ -987,8 +989,8 @@ public class DiverGoodsHomeActivity extends AppCompatActivity implements View.On
 					url.append("&type_s=" +sendGoodsBean.getCheck_str());//保价服务
 					url.append("&car_type=" +(mPostion+1));//车辆类型
 
-					url.append("&x_place=" +postionStartBean.getLatitude()+","+postionStartBean.getLatitude());//坐标
-					url.append("&s_place=" +postionEndBean.getLatitude()+","+postionEndBean.getLatitude());//坐标
+					url.append("&x_place=" +postionStartBean.getLatitude()+","+postionStartBean.getLongitude());//坐标
+					url.append("&s_place=" +postionEndBean.getLatitude()+","+postionEndBean.getLongitude());//坐标
 
 					String address_end =detailedPoiEnd.getText().toString().trim() +","+titlePoiEnd.getText().toString().trim(); //终点地址
 					String address_start = detailedPoiStart.getText().toString().trim() +","+titlePoiStart.getText().toString().trim(); //起点地址

@@ -522,10 +522,9 @@ public class DiverGoodsMapActivity extends AppCompatActivity implements Location
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // These branches go by result code alone, whatever the request code: 2008 from the city
-        // picker, 333 and 444 carrying edited sender and receiver data.
-        if (resultCode == 2008) {
-            // If the picker returns 2008 with no intent, data is null and this throws.
+        // 2008 is the city picker's request code; 333 and 444 are result codes carrying edited
+        // sender and receiver data.
+        if (requestCode == 2008 && resultCode == RESULT_OK) {
             String picked_city = data.getStringExtra("picked_city");
             loctionTopTv.setText(picked_city);
         }
