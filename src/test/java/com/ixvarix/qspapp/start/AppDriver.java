@@ -55,6 +55,8 @@ public class AppDriver {
     }
 
     private final List<Entry> stack = new ArrayList<>();
+    /** Intents the app started that no activity of the app (or of a stand-in) answers, oldest first. */
+    public final List<Intent> startedOutside = new ArrayList<>();
     private final PrintStream out;
     private int toastsSeen;
 
@@ -136,6 +138,7 @@ public class AppDriver {
         }
         if (cls == null) {
             out.println("> started outside the app: " + intent);
+            startedOutside.add(intent);
             return;
         }
         int flags = intent.getFlags();
