@@ -202,6 +202,15 @@ public class WebBridgeJobsTest {
     }
 
     @Test
+    public void pageMenuReachesTheProfileTab() throws Exception {
+        openProfilePage();
+        d.step("click imgMore");
+        d.step("click tvMenuProfile");
+        assertEquals(MainActivity.class, d.current().getClass());
+        assertTrue(d.screenText(), d.screenText().contains("username_num=\"用户名：13800000001\""));
+    }
+
+    @Test
     public void openAnotherPageAndFindProductsByCoupon() throws Exception {
         openProfilePage();
         d.step("js HiWebViewBridge onOpenPage http://app.example/index.php/qishi/home/other");

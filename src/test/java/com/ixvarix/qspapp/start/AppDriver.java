@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixvarix.qspapp.ui.activities.SplashActivity;
@@ -245,6 +246,10 @@ public class AppDriver {
         }
         Dialog d = openDialog();
         View v = d != null ? d.findViewById(id) : null;
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        if (v == null && popup != null && popup.isShowing()) {
+            v = popup.getContentView().findViewById(id);
+        }
         if (v == null && current() != null) {
             v = current().getWindow().getDecorView().findViewById(id);
         }
