@@ -68,6 +68,13 @@ public class WebBridgeJobsTest {
 
     /** The send-goods screen, logged in as the plain user, then its profile page (qishi/home/info). */
     private void openProfilePage() throws Exception {
+        logInOnSendGoods();
+        d.step("click photo_login");
+        assertEquals(WebViewActivity.class, d.current().getClass());
+        assertTrue(web().getLastLoadedUrl(), web().getLastLoadedUrl().contains("qishi/home/info") && web().getLastLoadedUrl().endsWith("?uid=1"));
+    }
+
+    private void logInOnSendGoods() throws Exception {
         d.step("click in_send");
         d.step("dialog positive");
         d.step("click photo_login");
@@ -76,9 +83,6 @@ public class WebBridgeJobsTest {
         d.step("click btnLogin");
         d.step("dialog negative");
         assertEquals(DiverGoodsHomeActivity.class, d.current().getClass());
-        d.step("click photo_login");
-        assertEquals(WebViewActivity.class, d.current().getClass());
-        assertTrue(web().getLastLoadedUrl(), web().getLastLoadedUrl().contains("qishi/home/info") && web().getLastLoadedUrl().endsWith("?uid=1"));
     }
 
     private WebView webView() {
@@ -125,6 +129,22 @@ public class WebBridgeJobsTest {
         d.step("click btnSave");
         assertEquals(WebViewActivity.class, d.current().getClass());
         assertTrue(get("http://shop.example/index.php/api/account/login_pwd?username=13800000001&password=654321").contains("\"code\":200"));
+    }
+
+    @Test
+    public void couponPageReportsTheClaimAndCloses() throws Exception {
+        logInOnSendGoods();
+        d.step("click add_youhui");
+        assertTrue(web().getLastLoadedUrl(), web().getLastLoadedUrl().contains("qishi/Obtain/coupon") && web().getLastLoadedUrl().endsWith("?uid=1&type=1"));
+        d.step("js AndroidWebView showInfoFromJs 1");
+        assertEquals("领取失败", d.latestToast());
+        assertEquals(DiverGoodsHomeActivity.class, d.current().getClass());
+        d.step("click add_youhui");
+        d.step("js AndroidWebView showInfoFromJs 0");
+        assertEquals(WebViewActivity.class, d.current().getClass());
+        d.step("js AndroidWebView showInfoFromJs 200");
+        assertEquals("领取成功，已存到账户余额", d.latestToast());
+        assertEquals(DiverGoodsHomeActivity.class, d.current().getClass());
     }
 
     @Test
