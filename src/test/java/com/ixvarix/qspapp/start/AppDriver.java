@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixvarix.qspapp.ui.activities.SplashActivity;
@@ -57,6 +58,8 @@ public class AppDriver {
     }
 
     private final List<Entry> stack = new ArrayList<>();
+    /** Intents the app started that no activity of the app (or of a stand-in) answers, oldest first. */
+    public final List<Intent> startedOutside = new ArrayList<>();
     private final PrintStream out;
     private int toastsSeen;
 
@@ -138,6 +141,7 @@ public class AppDriver {
         }
         if (cls == null) {
             out.println("> started outside the app: " + intent);
+            startedOutside.add(intent);
             return;
         }
         int flags = intent.getFlags();
@@ -244,6 +248,10 @@ public class AppDriver {
         }
         Dialog d = openDialog();
         View v = d != null ? d.findViewById(id) : null;
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        if (v == null && popup != null && popup.isShowing()) {
+            v = popup.getContentView().findViewById(id);
+        }
         if (v == null && current() != null) {
             v = current().getWindow().getDecorView().findViewById(id);
         }
