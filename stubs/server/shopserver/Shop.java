@@ -276,7 +276,7 @@ class Shop {
         g.views++;
         List<Object> image = new ArrayList<>();
         for (String i : g.images) image.add(m("img", i));
-        return ok("ok", m("goods", m("id", g.id, "name", g.name, "price", g.price, "num", g.num, "details", g.details,
+        return ok("ok", m("goods", m("id", g.id, "name", g.name, "price", g.price, "sell_price", g.price, "num", g.num, "details", g.details,
                 "logo", g.logo, "typev", g.typev, "brand_id", g.brand_id, "sort_id", g.sort_id), "image", image));
     }
 

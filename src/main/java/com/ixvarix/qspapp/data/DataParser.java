@@ -40,9 +40,26 @@ public class DataParser {
         return root.get("Result");
     }
 
+    /** Also reads the rows of cart/index ({"code":200,"data":[{id,goods_id,goods_name,goods_price,num,goods_logo,…}]}). */
     public static List<CertVo> getCertProducts(String content) throws HiDataException {
-        return gson.fromJson(getResult(content), new TypeToken<List<CertVo>>() {
-        }.getType());
+        JsonObject root = JsonParser.parseString(content).getAsJsonObject();
+        if (!root.has("data") || !root.get("data").isJsonArray()) {
+            return gson.fromJson(getResult(content), new TypeToken<List<CertVo>>() {
+            }.getType());
+        }
+        List<CertVo> list = new ArrayList<CertVo>();
+        for (JsonElement e : root.getAsJsonArray("data")) {
+            JsonObject row = e.getAsJsonObject();
+            CertVo c = new CertVo();
+            c.ProductId = row.get("goods_id").getAsString();
+            c.SkuId = row.get("id").getAsString();
+            c.Name = row.get("goods_name").getAsString();
+            c.Price = row.get("goods_price").getAsString();
+            c.Quantity = row.get("num").getAsInt();
+            c.Image = row.get("goods_logo").getAsString();
+            list.add(c);
+        }
+        return list;
     }
 
     public static UserInfoVo getUserInfo(String content) throws HiDataException {

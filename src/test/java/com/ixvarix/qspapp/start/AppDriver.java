@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixvarix.qspapp.ui.activities.SplashActivity;
@@ -242,6 +243,10 @@ public class AppDriver {
         }
         Dialog d = openDialog();
         View v = d != null ? d.findViewById(id) : null;
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        if (v == null && popup != null && popup.isShowing()) {
+            v = popup.getContentView().findViewById(id);
+        }
         if (v == null && current() != null) {
             v = current().getWindow().getDecorView().findViewById(id);
         }
@@ -267,9 +272,28 @@ public class AppDriver {
         }
         AdapterView<?> av = (AdapterView<?>) list;
         View row = av.getAdapter().getView(position, null, av);
-        if (!av.performItemClick(row, position, av.getItemIdAtPosition(position))) {
-            row.performClick();
+        if (!av.performItemClick(row, position, av.getItemIdAtPosition(position)) && !row.performClick()) {
+            View handler = firstClickable(row);
+            if (handler != null) {
+                handler.performClick();
+            }
         }
+    }
+
+    /** The first view in the row that has a click handler (the shop rows put theirs on a child view). */
+    private static View firstClickable(View v) {
+        if (v.hasOnClickListeners()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = firstClickable(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private void dialogButton(String which) throws Exception {

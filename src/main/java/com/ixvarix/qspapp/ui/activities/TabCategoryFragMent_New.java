@@ -700,7 +700,7 @@ public class TabCategoryFragMent_New extends BaseFragMent implements
 
 	private void goSearch() {
 		Intent intent = new Intent(getActivity(), SearchProductActivity.class);
-		String keyword = ((EditText) getView().findViewById(R.id.etSearch))
+		String keyword = ((EditText) getView().findViewById(R.id.seach_et))
 				.getText().toString();
 		intent.putExtra("search_keyword", keyword);
 		startActivity(intent);
@@ -719,6 +719,9 @@ public class TabCategoryFragMent_New extends BaseFragMent implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+			case R.id.to_seach:
+				goSearch();
+				break;
 			case R.id.menu_all:// 全部
 				changeMenuUi("menu_all");
 				// CatoryItemALL is set before the adapter is re-attached and notified, so getCount

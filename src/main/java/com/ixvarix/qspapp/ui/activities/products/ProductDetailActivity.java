@@ -365,11 +365,10 @@ public class ProductDetailActivity extends BaseActivityWithMenu {
     }
 
     /**
-     * Guarded by strProductContent, which is set on the same branch as product. That keeps product
-     * non-null here once a load has finished.
+     * Guarded by product, as its siblings are.
      */
     private void showPreferential() {
-        if (!strProductContent.isEmpty()) {
+        if (product != null) {
             Intent intent = new Intent(this, ProductPreferentialInfoActivity.class);
             intent.putExtra(ProductPreferentialInfoActivity.INTENT_PARAM_PROMOTION_CONTENT, product.PromotionContent);
             intent.putExtra(ProductPreferentialInfoActivity.INTENT_PARAM_GIFT_CONTENT, product.GiftContent);
@@ -515,6 +514,7 @@ public class ProductDetailActivity extends BaseActivityWithMenu {
                         // picks up the new image count from getCount.
                         if(detailBean.getCode()==200){
                             all_data1 = detailBean.getData();
+                            all_data = gson.fromJson(content, ProDetailBean.class).getData();
                             productImageViewPager.setAdapter(imagesAdapter);
                             showData();
                         }else{

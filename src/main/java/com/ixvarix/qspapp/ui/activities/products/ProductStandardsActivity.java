@@ -224,6 +224,7 @@ public class ProductStandardsActivity extends BaseActivityWithMenuAndNet {
 
     public void initData1(final List<FormatBean.DataBean> data) {
         for (int i = 0; i < data.size(); i++) {
+            tttt.addView(getLabel(data.get(i).getFormat_name(), i));
         }
     }
 
@@ -278,6 +279,8 @@ public class ProductStandardsActivity extends BaseActivityWithMenuAndNet {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imgBack:
+                setResult(RESULT_OK, new Intent().putExtra(INTENT_PARAM_SKU_ID, format_id_selec).putExtra(INTENT_PARAM_STOCK, stockEditText.getText().toString())
+                        .putExtra(INTENT_PARAM_SKU_TEXT, format_name_selec == null ? "" : format_name_selec).putExtra(INTENT_PARAM_TYPE, operationType));
                 this.finish();
                 break;
             case R.id.imgMore:
@@ -554,7 +557,7 @@ public class ProductStandardsActivity extends BaseActivityWithMenuAndNet {
         priceTextView.setText("¥"+all_data.getGoods().getSell_price());
 
         // Set last, so the goods logo replaces any SKU image shown earlier in this method.
-        imageLoader.displayImage(app.getAppConfig().getProListData()+all_data.getGoods().getLogo(), posterImageView, option);
+        imageLoader.displayImage(app.getAppConfig().pic_index_url+all_data.getGoods().getLogo(), posterImageView, option);
 
 
     }
