@@ -21,6 +21,10 @@ import com.ixvarix.qspapp.ui.activities.products.SearchHistoryActivity;
 import com.ixvarix.qspapp.ui.activities.user.AdressManagerActivity;
 import com.ixvarix.qspapp.ui.activities.user.UserLoginActivity;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -370,6 +374,31 @@ public class ShopJobsTest {
         d.step("click forPayOrderButton");
         d.step("wait 500");
         assertEquals(0, orderCount());
+    }
+
+    @Test
+    public void ordersPageOnAtTheBottom() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            // orders placed elsewhere, through the server's own API: 12 in all for the seed user
+            URL url = new URL("http://shop.example/index.php/api/order/add_order?uid=1&address_id=1&goods_id=5&num="
+                    + URLEncoder.encode("{\"5\":\"1\"}", "UTF-8"));
+            try (InputStream in = url.openStream()) {
+                while (in.read() >= 0) {
+                }
+            }
+        }
+        enterShop();
+        loginFromHome();
+        d.step("click index_nav_btn_02");
+        d.step("wait 500");
+        assertEquals(10, orderCount());
+        d.step("scroll dataListView");
+        d.step("wait 500");
+        assertEquals(12, orderCount());
+        d.step("click forPayOrderButton");
+        d.step("wait 500");
+        assertEquals(10, orderCount());
+        assertShows("等待买家付款");
     }
 
     private int orderCount() {

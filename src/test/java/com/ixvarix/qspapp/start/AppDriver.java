@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -203,6 +204,9 @@ public class AppDriver {
             case "item":
                 item(find(w[1]), Integer.parseInt(w[2]));
                 break;
+            case "scroll":
+                scrollToEnd((AbsListView) find(w[1]));
+                break;
             case "dialog":
                 dialogButton(w[1]);
                 break;
@@ -294,6 +298,18 @@ public class AppDriver {
             }
         }
         return null;
+    }
+
+    /** Drags the list to its last row and lets go, as a user scrolling to the bottom does. */
+    private void scrollToEnd(AbsListView list) throws Exception {
+        list.setSelection(list.getCount() - 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1200);
+        Method report = AbsListView.class.getDeclaredMethod("reportScrollStateChange", int.class);
+        report.setAccessible(true);
+        report.invoke(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        report.invoke(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     private void dialogButton(String which) throws Exception {
