@@ -510,7 +510,7 @@ public class ProductDetailActivity extends BaseActivityWithMenu {
 
                         Gson gson = new Gson();
                         DetailBean detailBean = gson.fromJson(content, DetailBean.class);
-                        // Only code 200 fills all_data1. The adapter is set again so the pager
+                        // Only code 200 fills all_data1 and all_data. The adapter is set again so the pager
                         // picks up the new image count from getCount.
                         if(detailBean.getCode()==200){
                             all_data1 = detailBean.getData();
