@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -208,6 +209,9 @@ public class AppDriver {
             case "item":
                 item(find(w[1]), Integer.parseInt(w[2]));
                 break;
+            case "scroll":
+                scrollToEnd((AbsListView) find(w[1]));
+                break;
             case "dialog":
                 dialogButton(w[1]);
                 break;
@@ -284,9 +288,40 @@ public class AppDriver {
         }
         AdapterView<?> av = (AdapterView<?>) list;
         View row = av.getAdapter().getView(position, null, av);
-        if (!av.performItemClick(row, position, av.getItemIdAtPosition(position))) {
-            row.performClick();
+        if (!av.performItemClick(row, position, av.getItemIdAtPosition(position)) && !row.performClick()) {
+            View handler = firstClickable(row);
+            if (handler != null) {
+                handler.performClick();
+            }
         }
+    }
+
+    /** The first view in the row that has a click handler (the shop rows put theirs on a child view). */
+    private static View firstClickable(View v) {
+        if (v.hasOnClickListeners()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = firstClickable(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Drags the list to its last row and lets go, as a user scrolling to the bottom does. */
+    private void scrollToEnd(AbsListView list) throws Exception {
+        list.setSelection(list.getCount() - 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1200);
+        Method report = AbsListView.class.getDeclaredMethod("reportScrollStateChange", int.class);
+        report.setAccessible(true);
+        report.invoke(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        report.invoke(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     private void dialogButton(String which) throws Exception {
