@@ -3,6 +3,10 @@ package com.ixvarix.qspapp.entities;
 import java.io.Serializable;
 
 public class ProDetailBean {
+    private DataBean data;
+
+    public DataBean getData() { return data; }
+
     public static class DataBean implements Serializable {
         private static final long serialVersionUID = 1L;
         private GoodsBean goods;
