@@ -130,6 +130,7 @@ class Shop {
             case "order/add_order": return addOrder(p);
             case "order/order_list": return orderList(p);
             case "order/order_type": return orderType(p);
+            case "order/order_zhif": return orderPaid(p);
             case "address/address_list": { User u = user(p.get("uid")); return u == null ? fail("用户不存在") : ok("ok", addressesOf(u.id)); }
             case "address/add_address": return saveAddress(p, null);
             case "address/address_show": { Address a = address(p.get("id")); return a == null ? fail("地址不存在") : ok("ok", a); }
@@ -412,6 +413,16 @@ class Shop {
         if (!"4".equals(p.get("type")) || !"3".equals(o.type)) return fail("该订单不能确认收货");
         o.type = "4";
         return ok("已确认收货", null);
+    }
+
+    private String orderPaid(Map<String, String> p) {
+        for (Order o : orders) {
+            if (String.valueOf(o.id).equals(p.get("id")) && "1".equals(o.type)) {
+                o.type = "2";
+                return ok("支付成功", null);
+            }
+        }
+        return fail("订单不存在");
     }
 
     private List<Address> addressesOf(int uid) {

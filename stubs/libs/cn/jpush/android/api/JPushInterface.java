@@ -3,7 +3,6 @@ package cn.jpush.android.api;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.util.Log;
 
 import java.util.Set;
 import java.util.UUID;
@@ -12,18 +11,9 @@ public class JPushInterface {
     public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
     public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
-    public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
-
-    private static final String TAG = "JPush";
-    private static boolean debug;
-
-    public static void setDebugMode(boolean enable) {
-        debug = enable;
-    }
 
     public static void init(Context context) {
-        String id = getRegistrationID(context);
-        if (debug) Log.d(TAG, "init, registration id " + id);
+        getRegistrationID(context);
     }
 
     public static synchronized String getRegistrationID(Context context) {
@@ -41,7 +31,6 @@ public class JPushInterface {
         if (alias != null) e.putString("alias", alias);
         if (tags != null) e.putStringSet("tags", tags);
         e.commit();
-        if (debug) Log.d(TAG, "alias " + alias + ", tags " + tags);
         if (callback != null) callback.gotResult(0, alias, tags);
     }
 

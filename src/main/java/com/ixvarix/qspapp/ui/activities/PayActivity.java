@@ -53,7 +53,7 @@ public class PayActivity extends BaseActivity {
         money = getIntent().getStringExtra("money");
         inType = getIntent().getStringExtra("inType");
         ((TextView) findViewById(R.id.pay_money_tv)).setText(money);
-        ((TextView) findViewById(R.id.pay_order_tv)).setText("订单号：" + orderId);
+        ((TextView) findViewById(R.id.pay_order_tv)).setText(orderId == null ? "" : "订单号：" + orderId);
     }
 
     @Override
