@@ -172,6 +172,17 @@ public class AccountJobsTest extends AccountJobsBase {
     }
 
     @Test
+    public void logOutFromTheHeaderTellsTheUserCentre() throws Exception {
+        userCentre();
+        login("13800000001", "123456");
+        steps("click exit_app");
+        assertEquals("UserLoginActivity", screen());
+        assertFalse(AppUtils.IsValidAccessToken());
+        steps("back");
+        assertEquals("未登录", text("username_num"));
+    }
+
+    @Test
     public void logOutFromTheUserCentreAndLogBackIn() throws Exception {
         userCentre();
         login("13800000001", "123456");

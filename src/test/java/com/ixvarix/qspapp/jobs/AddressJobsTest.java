@@ -62,8 +62,8 @@ public class AddressJobsTest extends AccountJobsBase {
     public void editAnAddress() throws Exception {
         userCentre();
         login("13800000001", "123456");
-        // The add screen caches the area list first: the edit screen's answer must not race its database read.
-        steps("click my_address", "click add_btn", "wait 500", "back", "click update_address", "wait 500");
+        // A fresh install: the edit screen reads the area database before its answer is applied.
+        steps("click my_address", "click update_address", "wait 500");
         assertEquals("东长安街1号", text("address_detial"));
         steps("text concat_person  ", "click submit");
         assertEquals("请输入姓名", driver.latestToast());

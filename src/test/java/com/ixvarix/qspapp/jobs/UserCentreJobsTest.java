@@ -47,6 +47,19 @@ public class UserCentreJobsTest extends AccountJobsBase {
     }
 
     @Test
+    public void theNextUserSeesTheirOwnSummaryAfterALogout() throws Exception {
+        userCentre();
+        login("13800000002", "123456");
+        reshow();
+        assertEquals("李师傅", text("nameTextView"));
+        steps("click messageImageView2", "item setting_rv 7", "click logout", "text etUserName 13800000003",
+                "text etPassWord 123456", "click btnLogin");
+        reshow();
+        assertEquals("王骑手", text("nameTextView"));
+        assertEquals("您还未开启预付款账号", text("userImprestTextView"));
+    }
+
+    @Test
     public void myPoints() throws Exception {
         userCentre();
         login("13800000001", "123456");

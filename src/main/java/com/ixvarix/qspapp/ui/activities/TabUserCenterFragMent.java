@@ -134,6 +134,7 @@ public class TabUserCenterFragMent extends BaseFragMent implements View.OnClickL
     @Subscribe
     public void onEvent(LoginStatusChangedEvent event) {
         Log.e("", "onEvent" + event.IsLogined());
+        isLoaded = false;
         if (event.IsLogined()) {
           final   LoginBean2.DataBean userInfo = Preferences.getUserInfo();
             getActivity().runOnUiThread(new Runnable() {
@@ -406,6 +407,7 @@ public class TabUserCenterFragMent extends BaseFragMent implements View.OnClickL
                 if (AppUtils.IsValidAccessToken()) {
                     Preferences.setAccessToken("");
                     Preferences.setUserInfo(null);
+                    eventBus.post(new LoginStatusChangedEvent(false));
                     startActivity(new Intent(getActivity(), UserLoginActivity.class));
                 }
             }

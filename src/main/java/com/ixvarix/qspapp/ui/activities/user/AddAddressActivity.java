@@ -229,17 +229,22 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
         }else{
             province_list=address_tag_list;
             init(0,0,0);
+            getUpdateInfo();
         }
-        // An address_id extra means an existing address is being edited. Its details are fetched
-        // and the spinners are positioned again once they arrive.
+
+
+    }
+    /**
+     * An address_id extra means an existing address is being edited. Its details are fetched once
+     * the area list is set, and the spinners are positioned again once they arrive.
+     */
+    private void getUpdateInfo(){
         if(address_id!=null){
             /** 修改地址走这里*/
             String address_url=(new AppConfig(this).getAddressData());
             String update_info_url=address_url+"address_show?id="+address_id;
             httpUtil.get(update_info_url,UPDATE_INFO_URL_CODE,10);
         }
-
-
     }
     /**
      * Runs on MyThread, off the UI thread. It reads the area table three levels deep: provinces
@@ -306,6 +311,7 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
             public void run() {
 
                 init(0,0,0);
+                getUpdateInfo();
             }
         });
 
