@@ -27,8 +27,9 @@ class Shop {
     static class Format { int id, num; String format_name, sell_price; }
     static class Goods {
         int id, sort_id, brand_id, num, sales, views, tui, fenqu;
-        String name, price, details, logo, typev, addtime;
+        String name, price, details, logo, typev, addtime, promotion = "", gift = "";
         List<String> images = new ArrayList<>();
+        List<Map<String, Object>> coupons = new ArrayList<>();
         List<Format> formats = new ArrayList<>();
     }
     static class PointRec { String Name, HappendAt, Mark; int Point; }
@@ -275,10 +276,28 @@ class Shop {
         Goods g = goods(p.get("id"));
         if (g == null) return fail("商品不存在");
         g.views++;
-        List<Object> image = new ArrayList<>();
-        for (String i : g.images) image.add(m("img", i));
-        return ok("ok", m("goods", m("id", g.id, "name", g.name, "price", g.price, "sell_price", g.price, "num", g.num, "details", g.details,
-                "logo", g.logo, "typev", g.typev, "brand_id", g.brand_id, "sort_id", g.sort_id), "image", image));
+        List<Object> image = new ArrayList<>(), images = new ArrayList<>(), recommendeds = new ArrayList<>();
+        for (String i : g.images) {
+            image.add(m("img", i));
+            images.add(PIC + i);
+        }
+        for (Goods r : goods) {
+            if (r.sort_id == g.sort_id && r.id != g.id) {
+                recommendeds.add(m("Id", String.valueOf(r.id), "Name", r.name, "Picture", PIC + r.logo, "Price", r.price));
+            }
+        }
+        Map<String, Object> answer = m("code", 200, "msg", "ok", "data", m("goods", m("id", g.id, "name", g.name, "price", g.price,
+                "sell_price", g.price, "num", g.num, "details", g.details, "logo", g.logo, "typev", g.typev, "brand_id", g.brand_id,
+                "sort_id", g.sort_id), "image", image));
+        // the same goods as the legacy parser reads it; favourites are the logged-in user's
+        answer.put("Result", m("Id", String.valueOf(g.id), "Name", g.name, "Desc", "", "IsSupportPodrequest", false, "DefaultSKUId", "",
+                "ProductReduce", "", "MarketPrice", g.price, "Price", g.price, "ActivityUrl", "", "Stock", String.valueOf(g.num),
+                "SaleCount", String.valueOf(g.sales), "ReviewCount", "0", "ConsultationCount", "0", "HasStore", false, "IsOpenSale", true,
+                "IsFavorite", lastLogin != null && lastLogin.favorites.contains(g.id), "PromotionContent", g.promotion,
+                "HasPromotion", !g.promotion.isEmpty(), "PromotionType", "促销", "PromotionTitle", g.promotion, "GiftContent", g.gift,
+                "CouponContent", g.coupons.isEmpty() ? "" : GSON.toJson(g.coupons), "Images", images, "Standards", new ArrayList<>(),
+                "SKUs", new ArrayList<>(), "Freight", 0.0, "Recommendeds", recommendeds));
+        return GSON.toJson(answer);
     }
 
     /** The goods list of the category/brand/zone screens: id (category of any level), brand_id, fenqu, times=qq (up to 5 yuan), keyword, page. */

@@ -16,6 +16,7 @@ import com.ixvarix.qspapp.ui.activities.SubmitOrderActivity;
 import com.ixvarix.qspapp.ui.activities.TabUserCenterFragMent;
 import com.ixvarix.qspapp.ui.activities.products.ProductDetailActivity;
 import com.ixvarix.qspapp.ui.activities.products.ProductOrdersActivity;
+import com.ixvarix.qspapp.ui.activities.products.ProductPreferentialInfoActivity;
 import com.ixvarix.qspapp.ui.activities.products.ProductStandardsActivity;
 import com.ixvarix.qspapp.ui.activities.products.SearchHistoryActivity;
 import com.ixvarix.qspapp.ui.activities.user.AdressManagerActivity;
@@ -30,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import shopserver.ShopServer;
 
@@ -157,9 +159,23 @@ public class ShopJobsTest {
         assertEquals("3", text("stockEditText"));
         d.step("click viewStoreTextView");
         assertTrue(d.current().getIntent().getStringExtra("webUrl"), d.current().getIntent().getStringExtra("webUrl").contains("StoreList"));
+    }
+
+    @Test
+    public void theProductsFavouriteAndPromotionComeFromTheServer() throws Exception {
+        enterShop();
+        loginFromHome();
+        openApple();
+        assertEquals("满30元减5元", text("promotionTitleTextView"));
+        d.step("click favoriteButtonView");
         d.step("back");
+        openApple();
+        assertTrue(d.find("favoriteButtonView").isSelected());
+        d.step("click favoriteButtonView");
+        assertTrue(!d.find("favoriteButtonView").isSelected());
         d.step("click preferential1TextView");
-        assertEquals(ProductDetailActivity.class, d.current().getClass());
+        assertEquals(ProductPreferentialInfoActivity.class, d.current().getClass());
+        assertShows("促销：满30元减5元", "赠品：购满2斤赠水果刀一把");
     }
 
     @Test
@@ -244,6 +260,42 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void theSheetsQuantityReachesTheCart() throws Exception {
+        enterShop();
+        loginFromHome();
+        openApple();
+        d.step("click standardTextView");
+        for (int i = 0; i < 3; i++) {
+            d.step("click raiseStockButton");
+        }
+        d.step("click imgBack");
+        assertEquals("已选：默认 × 4", text("standardTextView"));
+        d.step("click addToCertButton");
+        assertEquals("已加入购物车", d.latestToast());
+        d.step("click standardTextView");
+        d.step("click raiseStockButton");
+        d.step("click addToCertButton");
+        assertEquals(ProductDetailActivity.class, d.current().getClass());
+        d.step("back");
+        d.step("click index_nav_btn_03");
+        d.step("wait 500");
+        assertShows("红富士苹果", "数量：6");
+    }
+
+    @Test
+    public void theSheetsBuyNowReachesTheOrder() throws Exception {
+        enterShop();
+        loginFromHome();
+        openApple();
+        d.step("click standardTextView");
+        d.step("click raiseStockButton");
+        d.step("click buyNowTextView");
+        assertEquals(SubmitOrderActivity.class, d.current().getClass());
+        assertShows("红富士苹果", "数量：2");
+        assertEquals("19.80", text("total_tv"));
+    }
+
+    @Test
     public void addingToTheCartNeedsALoginAndStock() throws Exception {
         enterShop();
         openApple();
@@ -315,7 +367,8 @@ public class ShopJobsTest {
         d.step("wait 500");
         assertShows("数量：1");
         d.step("click selectedCheckBox");
-        assertEquals("￥9.9", text("totalTextView"));
+        assertEquals("￥9.90", text("totalTextView"));
+        assertEquals("结算（9.90)", text("submitButtonView"));
         d.step("click delete_btn");
         d.step("wait 500");
         assertTrue(d.screenText(), !d.screenText().contains("红富士苹果"));
@@ -388,6 +441,7 @@ public class ShopJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void ordersPageOnAtTheBottom() throws Exception {
         for (int i = 0; i < 10; i++) {
             // orders placed elsewhere, through the server's own API: 12 in all for the seed user
@@ -450,6 +504,17 @@ public class ShopJobsTest {
         d.step("click tvMenuHome");
         assertEquals(MainActivity.class, d.current().getClass());
         assertShows("热销商品");
+    }
+
+    @Test
+    public void theMoreMenusCartShowsTheCart() throws Exception {
+        enterShop();
+        loginFromHome();
+        openApple();
+        d.step("click imgMore");
+        d.step("click tvMenuShoppingCert");
+        d.step("wait 500");
+        assertEquals(CertActivity1.class, d.current().getClass());
     }
 
     private void openAppleAgain() throws Exception {

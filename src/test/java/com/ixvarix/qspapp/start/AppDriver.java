@@ -315,9 +315,8 @@ public class AppDriver {
     /** Drags the list to its last row and lets go, as a user scrolling to the bottom does. */
     private void scrollToEnd(AbsListView list) throws Exception {
         list.setSelection(list.getCount() - 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1200);
+        // the list lays itself out at its own size, as on the screen
+        settle(100);
         Method report = AbsListView.class.getDeclaredMethod("reportScrollStateChange", int.class);
         report.setAccessible(true);
         report.invoke(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);

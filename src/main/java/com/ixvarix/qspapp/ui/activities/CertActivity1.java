@@ -63,6 +63,7 @@ import com.ixvarix.qspapp.widgets.WhorlView;
 
 import java.io.IOException;
 import java.io.Serializable;
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -775,8 +776,9 @@ public class CertActivity1 extends AppCompatActivity{
 			all_money+= Double.parseDouble(sellPrice) * Double.parseDouble(num);
 		}
 		Log.e("","1all_money"+all_money);
-		totalTextView1.setText("￥"+all_money);
-		submitButtonView.setText("结算（"+all_money+")");
+		DecimalFormat df = new DecimalFormat("0.00");
+		totalTextView1.setText("￥"+df.format(all_money));
+		submitButtonView.setText("结算（"+df.format(all_money)+")");
 
 	}
 

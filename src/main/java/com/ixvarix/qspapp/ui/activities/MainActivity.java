@@ -374,6 +374,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	protected void onResume() {
 		isForeground = true;
+		// Tab 2 has no fragment: the cart opens as the bottom bar's 购物车 does.
+		if (preChangeIndex == 2) {
+			preChangeIndex = -1;
+			onClick(findViewById(R.id.index_nav_btn_03));
+		}
 		// A pending tab from preChangeTabs wins; otherwise the first resume opens tab 0.
 		if (preChangeIndex >= 0 && preChangeIndex != currentTabIndex) {
 			changeTabs(preChangeIndex);

@@ -656,6 +656,7 @@ public class ProductDetailActivity extends BaseActivityWithMenu {
             } else if (requestCode == SKU_SELECTED_ACTIVITY_CALL_BACK) {
                 SKUID = data.getStringExtra(ProductStandardsActivity.INTENT_PARAM_SKU_ID);
                 Stock = data.getStringExtra(ProductStandardsActivity.INTENT_PARAM_STOCK);
+                stockEditText.setText(Stock);
 
                 String skuText = data.getStringExtra(ProductStandardsActivity.INTENT_PARAM_SKU_TEXT);
                 int type = data.getIntExtra(ProductStandardsActivity.INTENT_PARAM_TYPE, 0);
@@ -670,14 +671,14 @@ public class ProductDetailActivity extends BaseActivityWithMenu {
 
                 standardTextView.setText(skuText);
 
-                // Type 1 adds the item to the cart and type 2 buys it now. Both use the choices
-                // just returned.
+                // Type 1 adds the item to the cart and type 2 buys it now, as this screen's own
+                // buttons do, with the quantity just returned.
                 switch (type) {
                     case 1:
-                        addToCert("", "", "");
+                        findViewById(R.id.addToCertButton).performClick();
                         break;
                     case 2:
-                        buyNow();
+                        buyNow1();
                         break;
                 }
             }

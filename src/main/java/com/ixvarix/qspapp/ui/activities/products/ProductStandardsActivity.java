@@ -279,9 +279,7 @@ public class ProductStandardsActivity extends BaseActivityWithMenuAndNet {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imgBack:
-                setResult(RESULT_OK, new Intent().putExtra(INTENT_PARAM_SKU_ID, format_id_selec).putExtra(INTENT_PARAM_STOCK, stockEditText.getText().toString())
-                        .putExtra(INTENT_PARAM_SKU_TEXT, format_name_selec == null ? "" : format_name_selec).putExtra(INTENT_PARAM_TYPE, operationType));
-                this.finish();
+                finishWithResult(operationType);
                 break;
             case R.id.imgMore:
                 this.showMenu(v);
@@ -305,6 +303,16 @@ public class ProductStandardsActivity extends BaseActivityWithMenuAndNet {
     }
 
     /**
+     * Hands the picked spec and quantity back to the product screen, which adds to the cart (type
+     * 1) or buys now (type 2).
+     */
+    private void finishWithResult(int type) {
+        setResult(RESULT_OK, new Intent().putExtra(INTENT_PARAM_SKU_ID, format_id_selec).putExtra(INTENT_PARAM_STOCK, stockEditText.getText().toString())
+                .putExtra(INTENT_PARAM_SKU_TEXT, format_name_selec == null ? "" : format_name_selec).putExtra(INTENT_PARAM_TYPE, type));
+        this.finish();
+    }
+
+    /**
      * Goods stock of zero or less blocks every operation type before any branch runs.
      */
     private void submit(int _operationType) {
@@ -314,17 +322,14 @@ public class ProductStandardsActivity extends BaseActivityWithMenuAndNet {
             return;
         }
         if(_operationType == 1){
-
-
-
+            finishWithResult(1);
         }else if (_operationType == 2){
             //点击立即购买跳转
             AddressManagerBean.DataBean addr = Preferences.getDefaultAddress();
             // Without a default address, the user is sent to add one and this sheet closes, so it
             // must be opened again afterwards.
             if (null != addr) {
-                //生成订单
-                sumitOrder();
+                finishWithResult(2);
             } else {
                 Toast.makeText(app, "您没有设置地址，请去设置地址!", Toast.LENGTH_SHORT).show();
                 Intent intentAddress = new Intent(this, AddAddressActivity.class);
