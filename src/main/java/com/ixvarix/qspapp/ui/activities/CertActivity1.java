@@ -776,9 +776,9 @@ public class CertActivity1 extends AppCompatActivity{
 			all_money+= Double.parseDouble(sellPrice) * Double.parseDouble(num);
 		}
 		Log.e("","1all_money"+all_money);
-		DecimalFormat df = new DecimalFormat("0.00");
-		totalTextView1.setText("￥"+df.format(all_money));
-		submitButtonView.setText("结算（"+df.format(all_money)+")");
+		String money = new DecimalFormat("0.00").format(all_money);
+		totalTextView1.setText("￥"+money);
+		submitButtonView.setText("结算（"+money+")");
 
 	}
 

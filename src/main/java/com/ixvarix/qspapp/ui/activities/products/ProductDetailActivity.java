@@ -36,7 +36,6 @@ import com.ixvarix.qspapp.app.Preferences;
 import com.ixvarix.qspapp.data.DataParser;
 import com.ixvarix.qspapp.entities.AddOrderBean;
 import com.ixvarix.qspapp.entities.AddcertBean;
-import com.ixvarix.qspapp.entities.AddressManagerBean;
 import com.ixvarix.qspapp.entities.AppConfig;
 import com.ixvarix.qspapp.entities.DetailBean;
 import com.ixvarix.qspapp.entities.LoginBean2;
@@ -46,7 +45,6 @@ import com.ixvarix.qspapp.entities.ProductVo;
 import com.ixvarix.qspapp.exceptions.HiDataException;
 import com.ixvarix.qspapp.ui.activities.CertActivity1;
 import com.ixvarix.qspapp.ui.activities.SubmitOrderActivity;
-import com.ixvarix.qspapp.ui.activities.user.AddAddressActivity;
 import com.ixvarix.qspapp.ui.activities.user.UserLoginActivity;
 import com.ixvarix.qspapp.ui.activities.web.WebViewActivity;
 import com.ixvarix.qspapp.ui.comm.BaseActivityWithMenu;
@@ -871,71 +869,6 @@ public class ProductDetailActivity extends BaseActivityWithMenu {
         }
     }
 
-
-    /**
-     * Builds the order JSON in the form {"row":[{goods_id,...}]} for one unit of all_data's goods
-     * with no format. Preferences.getDefaultAddress() must not be null here.
-     */
-    public void sumitOrder(){
-
-        HashMap<String, ArrayList<HashMap<String, String>>> orderInfo_list = new HashMap<String, ArrayList<HashMap<String, String>>>();
-
-        ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
-
-        HashMap<String, String> hashmap_item = new HashMap<String, String>();
-        hashmap_item.put("goods_id",all_data.getGoods().getId());
-        hashmap_item.put("goods_name",all_data.getGoods().getName());
-        hashmap_item.put("brand_id",all_data.getGoods().getBrand_id());
-        hashmap_item.put("format_id","");
-        hashmap_item.put("format_name","");
-        hashmap_item.put("num","1");
-        hashmap_item.put("money",""+all_data.getGoods().getSell_price());
-        list.add(hashmap_item);
-
-        orderInfo_list.put("row", list);
-
-        Gson gson = new Gson();
-        String orderInfo = gson.toJson(orderInfo_list);
-
-        String defaultAddress =  Preferences.getDefaultAddress().getId();
-        System.out.println("打印aaaa"+orderInfo);
-        System.out.println("打印"+defaultAddress);
-        LoginBean2.DataBean userInfo = Preferences.getUserInfo();
-
-    }
-
-
-
-
-
-    /**
-     * Buy-now after SKU selection. It needs a logged-in user and a default address; without an
-     * address it opens the add-address screen and finishes. The price parse at the end runs for a
-     * logged-in user who has an address. Without a user, login opens first and then the parse
-     * still runs.
-     */
-    private void buyNow() {
-        AddressManagerBean.DataBean defaultAddress = Preferences.getDefaultAddress();
-        LoginBean2.DataBean userInfo1 = Preferences.getUserInfo();
-        if (userInfo1 != null) {
-            if (defaultAddress == null) {
-                Toast.makeText(app, "您没有设置地址，请去设置地址!", Toast.LENGTH_SHORT).show();
-                Intent intent1 = new Intent(this, AddAddressActivity.class);
-                startActivity(intent1);
-                finish();
-                return;
-            }
-
-            sumitOrder();
-        } else {
-            Intent intent = new Intent(this, UserLoginActivity.class);
-            startActivity(intent);
-        }
-
-        double d = Double.parseDouble(all_data.getGoods().getSell_price()) * 1.0;
-
-        LoginBean2.DataBean userInfo = Preferences.getUserInfo();
-    }
 
     /**
      * Joins every cell of a 2-D array row by row with no separator. For example, {{"a","b"},{"c"}}

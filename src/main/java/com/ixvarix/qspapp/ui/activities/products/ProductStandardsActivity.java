@@ -246,8 +246,8 @@ public class ProductStandardsActivity extends BaseActivityWithMenuAndNet {
         label.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The price, stock and format fields set below are the values that sumitOrder and
-                // calcMoney later read.
+                // The format fields set below are the ones finishWithResult hands back to the
+                // product screen.
                 postions = i;
                 upUI(tv_list, postions);
                 stockTextView.setText("库存："+format_data.get(i).getNum());
@@ -340,64 +340,9 @@ public class ProductStandardsActivity extends BaseActivityWithMenuAndNet {
         }
     }
 
-    /**
-     * The total is the unit price times the quantity field. The price is the picked format's sell
-     * price, or the goods price when no format is picked. Example: price "12.5" with quantity "3"
-     * gives 37.5.
-     */
-    public double calcMoney(){
-        double ret = 0;
-        if (format_sell_selec == null){
-            ret = Double.parseDouble(all_data.getGoods().getSell_price()) * Double.parseDouble(stockEditText.getText().toString());
-        } else {
-            ret = Double.parseDouble(format_sell_selec) * Double.parseDouble(stockEditText.getText().toString());
-        }
-        return ret;
-    }
-
-
     private static final int ADDORDER_CODE = 222;
     private static final int ADDTOCERT = 111;
     private String orderID;
-    /**
-     * Builds the order body as {"row":[{goods_id, goods_name, brand_id, format_id, format_name,
-     * num, money}]} with a single row for this goods.
-     */
-    public void sumitOrder(){
-
-
-        HashMap<String,ArrayList<HashMap<String,String>>>
-                orderInfo_list = new HashMap<>();
-
-        ArrayList<HashMap<String,String>> list = new ArrayList<HashMap<String,String>>();
-        HashMap<String, String> hashmap_item = new HashMap<>();
-                hashmap_item.put("goods_id", all_data.getGoods().getId());
-                hashmap_item.put("goods_name", all_data.getGoods().getName());
-                hashmap_item.put("brand_id", all_data.getGoods().getBrand_id());
-                // Format fields are null until a format label is tapped.
-                hashmap_item.put("format_id", format_id_selec);
-                hashmap_item.put("format_name", format_name_selec);
-                hashmap_item.put("num", stockEditText.getText().toString());
-                hashmap_item.put("money", ""+calcMoney());
-
-        list.add(hashmap_item);
-
-        orderInfo_list.put("row",list);
-
-        Gson gson = new Gson();
-        String  orderInfo = gson.toJson(orderInfo_list);
-
-        // Calls getDefaultAddress again; submit checked it was non-null just before calling this
-        // method.
-        String addr_id = Preferences.getDefaultAddress().getId();
-
-        System.out.println("打印aaaa"+orderInfo);
-        System.out.println("打印"+addr_id);
-        Preferences.getUserInfo();
-
-    }
-
-
     /**
      * Steps the quantity by offset and clamps it to 1..goods stock. If goods stock is 0 the upper
      * clamp wins, so the result is 0.
