@@ -1,18 +1,29 @@
 package com.ixvarix.qspapp;
 
+import android.content.ContextWrapper;
+
 import com.ixvarix.qspapp.start.AppDriver;
 import com.ixvarix.qspapp.ui.activities.MenuHomeActivity;
+import com.ixvarix.qspapp.ui.activities.SplashActivity;
+import com.ixvarix.qspapp.utils.utils.AppUtils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
 
 import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -43,5 +54,24 @@ public class StartTest {
         }
         driver.step("back");
         assertTrue(driver.dialogText(), driver.dialogText().contains(driver.app().getString(R.string.dialog_content_quit)));
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNoMenuLater() throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        Thread.sleep(2600);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSplashCopyThatCannotBeOpenedDoesNotThrow() {
+        AppUtils.initSplashImage(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public File getFilesDir() {
+                return new File(RuntimeEnvironment.getApplication().getFilesDir(), "missing");
+            }
+        });
     }
 }

@@ -83,6 +83,8 @@ public class AppUtils {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // A partial copy would pass the exists() check on every later launch.
+                outFile.delete();
             } finally {
                 if (null != outputStream) {
                     try {

@@ -594,7 +594,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		// 如果用户 不允许我们使用权限， 我们应该提醒用户， 否则app无法正常工作
 		if (requestCode == 12 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			// Only the first result, fine location, is looked at.
-			if(grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+			if(grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 				// 被禁止授权
 				boolean showRequestPermission = shouldShowRequestPermissionRationale(permissions[0]);
 				// A false rationale after a denial means "don't ask again" was chosen, so the only

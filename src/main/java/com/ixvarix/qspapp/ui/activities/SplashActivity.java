@@ -31,25 +31,32 @@ public class SplashActivity extends BaseActivity {
 	private static final int[] pics = {};
 
 	private List<View> views;
+	private Thread delay;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash1);
 		// 停留两秒后进入首页
-		new Thread(new Runnable() {
+		delay = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					// If the thread is interrupted during the sleep, goHome is skipped and the
-					// splash screen stays up.
+					// Interrupted when the splash is destroyed first (Back, rotation): no home then.
 					Thread.sleep(2000);
 					goHome();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
 			}
-		}).start();
+		});
+		delay.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		delay.interrupt();
+		super.onDestroy();
 	}
 
 	private void goHome() {

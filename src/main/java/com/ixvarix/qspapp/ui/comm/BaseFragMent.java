@@ -65,10 +65,9 @@ public class BaseFragMent extends Fragment {
                 oneTime = System.currentTimeMillis();
             } else {
                 twoTime = System.currentTimeMillis();
-                // Same text repeats only if more than Toast.LENGTH_SHORT ms passed; that constant
-                // is 0, so any positive gap passes.
+                // Same text repeats only if more than a short toast's 2000 ms passed.
                 if (str.equals(oldMsg)) {
-                    if (twoTime - oneTime > Toast.LENGTH_SHORT) {
+                    if (twoTime - oneTime > 2000) {
                         toast.show();
                     }
                 } else {

@@ -90,19 +90,21 @@ public class AppUtils {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    f.delete();
                 }
             } finally {
                 try {
-                    // fos or is stays null if opening failed, so this cleanup then throws
-                    // NullPointerException.
-                    fos.flush();
-                    fos.close();
+                    // fos or is stays null if opening failed.
+                    if (fos != null) {
+                        fos.flush();
+                        fos.close();
+                    }
                 } catch (IOException e) {
                 }
 
                 try {
-                    is.close();
+                    if (is != null)
+                        is.close();
                 } catch (IOException e) {
                 }
             }
