@@ -1,12 +1,16 @@
 package com.ixvarix.qspapp.jobs;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.activeandroid.query.Select;
 import com.google.gson.Gson;
+import com.ixvarix.qspapp.R;
 import com.ixvarix.qspapp.app.Preferences;
 import com.ixvarix.qspapp.database.tMessage;
 import com.ixvarix.qspapp.entities.LoginBean2;
@@ -19,11 +23,14 @@ import com.ixvarix.qspapp.ui.activities.user.ChangeCtiyActivity;
 import com.ixvarix.qspapp.ui.activities.user.UserLoginActivity;
 import com.ixvarix.qspapp.ui.activities.web.WebViewActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -36,7 +43,9 @@ import shopserver.ShopServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -232,5 +241,41 @@ public class DriverJobsTest {
         d.step("click tt_qiang_btn");
         assertEquals(GrabSingDetail.class, d.current().getClass());
         assertTrue(get("http://shop.example/index.php/api/shiporder/order_show?id=2001").contains("\"driver_uid\":0"));
+    }
+
+    @Test
+    public void centreKeepsItsRowsWhenRecreatedAndOpensItsPagesOverHttps() throws Exception {
+        login("in_diver", "13800000002");
+        d.step("click in_diver");
+        ActivityController<JoinDiverHomeActivity> centre =
+                Robolectric.buildActivity(JoinDiverHomeActivity.class, d.current().getIntent()).setup();
+        centre.recreate();
+        assertEquals(1, ((ViewGroup) centre.get().findViewById(R.id.join_diver_container)).getChildCount());
+        assertEquals("司机姓名：李师傅", ((TextView) centre.get().findViewById(R.id.diver_name)).getText().toString());
+
+        d.step("click my_wallet");
+        assertTrue(loadedUrl(), loadedUrl().startsWith("https://"));
+        d.step("back");
+        d.step("click user_photo");
+        assertTrue(loadedUrl(), loadedUrl().startsWith("https://"));
+    }
+
+    @Test
+    public void orderPushedAgainWhileShownIsStillGrabbedAndClosedScreensLeaveTheBus() throws Exception {
+        login("in_diver", "13800000002");
+        d.step("click in_diver");
+        d.step(PUSH + "2001");
+        Activity first = d.current();
+        d.step(PUSH + "2001");
+        Activity second = d.current();
+        assertNotSame(first, second);
+        d.step("click refresh_web");
+        assertSame(first, d.current());
+        assertFalse(EventBus.getDefault().isRegistered(second));
+
+        d.step("click tt_qiang_btn");
+        assertEquals("抢单成功", d.latestToast());
+        assertEquals(JoinDiverHomeActivity.class, d.current().getClass());
+        assertFalse(EventBus.getDefault().isRegistered(first));
     }
 }

@@ -297,4 +297,16 @@ public class WebBridgeJobsTest {
         d.step("back");
         assertEquals(DiverGoodsHomeActivity.class, d.current().getClass());
     }
+
+    @Test
+    public void closingTheGalleryWithoutAPhotoAnswersThePage() throws Exception {
+        openProfilePage();
+        final Uri[][] picked = {{}};
+        web().getWebChromeClient().onShowFileChooser(webView(), value -> picked[0] = value, null);
+        d.step("wait 600");
+        assertEquals(GalleryActivity.class, d.current().getClass());
+        d.step("back");
+        assertEquals(WebViewActivity.class, d.current().getClass());
+        assertNull(picked[0]);
+    }
 }

@@ -87,6 +87,7 @@ public class GrabSingDetail extends AppCompatActivity {
     private GrabSingBean.DataBean data_show;
     private String grab_id;
     private EventBus eventBus;
+    private OkListener okListener;
 
     /**
      * Client for the App Indexing API.
@@ -104,7 +105,7 @@ public class GrabSingDetail extends AppCompatActivity {
         if (intent.getStringExtra("grab_id") != null) {
             grab_id = intent.getStringExtra("grab_id");
         }
-        okhttpUtils = new OkhttpUtils(this, 100, new OkListener() {
+        okhttpUtils = new OkhttpUtils(this, 100, okListener = new OkListener() {
             @Override
             public void onSuccess(int requestCode, String result) {
 
@@ -265,6 +266,9 @@ public class GrabSingDetail extends AppCompatActivity {
                     }
 
                 }
+                if (requestCode == 102) {
+                    okListener.onSuccess(requestCode, result);
+                }
 
             }
 
@@ -296,6 +300,12 @@ public class GrabSingDetail extends AppCompatActivity {
         }
 
         finish(); //关闭该页面
+    }
+
+    @Override
+    protected void onDestroy() {
+        eventBus.unregister(this);
+        super.onDestroy();
     }
 
 

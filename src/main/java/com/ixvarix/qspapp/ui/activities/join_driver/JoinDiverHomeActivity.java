@@ -24,8 +24,10 @@ public class JoinDiverHomeActivity extends AppCompatActivity {
                 finish();
             }
         });
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.join_diver_container, new JoinDiverTabUserCenterFragMent(identity_type))
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.join_diver_container, new JoinDiverTabUserCenterFragMent(identity_type))
+                    .commit();
+        }
     }
 }

@@ -70,9 +70,14 @@ public class JoinDiverTabUserCenterFragMent extends BaseFragMent implements View
     private String version_msg;
     private String apk_address;
 
+    public JoinDiverTabUserCenterFragMent() {
+    }
+
     public JoinDiverTabUserCenterFragMent(String identity_type) {
         this.identity_type = identity_type;
-
+        Bundle arguments = new Bundle();
+        arguments.putString("identity_type", identity_type);
+        setArguments(arguments);
     }
 
     @Nullable
@@ -80,6 +85,7 @@ public class JoinDiverTabUserCenterFragMent extends BaseFragMent implements View
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = View.inflate(container.getContext(), R.layout.grabsing_joindiver, null);
         ButterKnife.bind(this, view);
+        identity_type = getArguments().getString("identity_type");
         final LoginBean2.DataBean userInfo = Preferences.getUserInfo();
 
         final LoginBean2.DataBean.CarInfoBean car_info = userInfo.getCar_info();
@@ -228,7 +234,7 @@ public class JoinDiverTabUserCenterFragMent extends BaseFragMent implements View
                 String url="mqqwpa://im/chat?chat_type=wpa&uin=123456789";
                 getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }catch (Exception e){
-
+                    Toast.makeText(app, "没有安装QQ", Toast.LENGTH_SHORT).show();
                 }
                 break;
 

@@ -255,7 +255,7 @@ public class WebViewActivity extends BaseActivityWithMenu {
                 mUploadMessage = null;
             }
         }
-        if (data!=null){
+        if (data!=null && data.getSerializableExtra("PHOTOS") != null){
             if (isHighV) {
                 String result1 = (String) ((List) data.getSerializableExtra("PHOTOS")).get(0);
                 if (mUploadMessage1 != null) {
@@ -269,6 +269,12 @@ public class WebViewActivity extends BaseActivityWithMenu {
                     mUploadMessage=null;
                 }
             }
+        } else if (mUploadMessage1 != null) {
+            mUploadMessage1.onReceiveValue(null);
+            mUploadMessage1=null;
+        } else if (mUploadMessage!=null){
+            mUploadMessage.onReceiveValue(null);
+            mUploadMessage=null;
         }
     }
 
