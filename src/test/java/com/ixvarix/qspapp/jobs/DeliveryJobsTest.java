@@ -1,6 +1,8 @@
 package com.ixvarix.qspapp.jobs;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -18,6 +20,8 @@ import com.ixvarix.qspapp.ui.activities.web.WebViewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -222,5 +226,51 @@ public class DeliveryJobsTest extends DeliveryTestBase {
         steps("click car_call_bootom");
         assertEquals(DiverGoodsHomeActivity.class, driver.current().getClass());
         assertTrue(out().contains("> started outside the app: Intent { act=" + Intent.ACTION_CALL + " dat=tel:"));
+    }
+
+    @Test
+    public void j16_pickAPointOnTheMap_aFailedSearchKeepsTheScreenAndTheChosenResultWinsOverATap() throws Exception {
+        home(false);
+        steps("click start_destination");
+        View map = driver.find("mapview");
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, map.getWidth() / 2f, map.getHeight() / 2f, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, map.getWidth() / 2f, map.getHeight() / 2f, 0));
+        steps("wait 600");
+        server.stop();
+        server.useAsProxy(); // nothing listens there now, so the search fails
+        try {
+            steps("text serach_et 北京西", "wait 1500");
+            assertEquals(DiverGoodsMapActivity.class, driver.current().getClass());
+        } finally {
+            server = ShopServer.start();
+            server.useAsProxy();
+        }
+        steps("text serach_et 北京西站");
+        for (int i = 0; i < 50 && !rows().startsWith("北京西站;"); i++) {
+            driver.settle(100);
+        }
+        steps("item sercah_list 0");
+        waitFor("北京市丰台区太平桥街道莲花池东路118号");
+        assertEquals("北京西站", text("title_poi_start"));
+    }
+
+    @Test
+    public void j17_placeAnOrder_aRemarkAndADoorNumberWithSymbolsArriveWhole() throws Exception {
+        home(true);
+        steps("click add_info", "text in_info 易碎&勿压", "click sava_info");
+        pick("start_destination", "天安门");
+        pick("end_destination", "王府井");
+        waitFor("王府井大街255号");
+        steps("click car_nowuse_bootom", "text no_door 3#502", "text contact_name 张三", "text contcat_phone 13800138000",
+                "click commit_address", "click car_nowuse_bootom", "text no_door 5号", "text contact_name 李四",
+                "text contcat_phone 13900139000", "click commit_address", "click car_nowuse_bootom");
+        waitFor("订单号");
+        String id = text("pay_order_tv").replace("订单号：", "");
+        String order = get("http://shop.example/index.php/api/shiporder/order_show?id=" + id);
+        for (String f : new String[]{"\"remark\":\"易碎&勿压\"", "\"start_address\":\"北京市东城区东华门街道东长安街甲1号,天安门3#502\"",
+                "\"s_name\":\"李四\"", "\"is_type\":\"2\""}) {
+            assertTrue(f + " in " + order, order.contains(f));
+        }
     }
 }

@@ -888,6 +888,7 @@ public class DiverGoodsHomeActivity extends AppCompatActivity implements View.On
 					Intent intent1 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
 					startActivity(intent1);
 				}catch (Exception e){
+					Toast.makeText(this, "拨打电话失败", Toast.LENGTH_SHORT).show();
 				}
 
 
@@ -980,10 +981,10 @@ public class DiverGoodsHomeActivity extends AppCompatActivity implements View.On
 						url.append("&money=" +money);//金额
 					}
 
-					url.append("&description=" +sendGoodsBean.getGoodsSuscerb_str());//商品详情
-					url.append("&remark=" +beizhu1);//备注
-					url.append("&x_name=" +sendGoodsBean.getContactName_str());//发货人
-					url.append("&s_name=" +reciveGoodsBean.getContactName_str());//收货人
+					url.append("&description=" +Uri.encode(sendGoodsBean.getGoodsSuscerb_str()));//商品详情
+					url.append("&remark=" +Uri.encode(beizhu1));//备注
+					url.append("&x_name=" +Uri.encode(sendGoodsBean.getContactName_str()));//发货人
+					url.append("&s_name=" +Uri.encode(reciveGoodsBean.getContactName_str()));//收货人
 					url.append("&x_phone=" +sendGoodsBean.getContcatPhone_str());//发货人电话
 					url.append("&s_phone=" +reciveGoodsBean.getContcatPhone_str());//收货人电话
 					url.append("&type_s=" +sendGoodsBean.getCheck_str());//保价服务
@@ -995,8 +996,8 @@ public class DiverGoodsHomeActivity extends AppCompatActivity implements View.On
 					String address_end =detailedPoiEnd.getText().toString().trim() +","+titlePoiEnd.getText().toString().trim(); //终点地址
 					String address_start = detailedPoiStart.getText().toString().trim() +","+titlePoiStart.getText().toString().trim(); //起点地址
 
-					url.append("&start_address=" +address_start + sendGoodsBean.getNoDoor_str()); //地址
-					url.append("&end_address=" + address_end + reciveGoodsBean.getNoDoor_str());//地址
+					url.append("&start_address=" +Uri.encode(address_start + sendGoodsBean.getNoDoor_str())); //地址
+					url.append("&end_address=" + Uri.encode(address_end + reciveGoodsBean.getNoDoor_str()));//地址
 					url.append("&num=" + useCalcDistance);//公里数
 					url.append("&uptime=" + text_time);//提交日期
 					url.append("&is_type=" +(text_time.isEmpty() ?2 :1));
@@ -1160,7 +1161,7 @@ public class DiverGoodsHomeActivity extends AppCompatActivity implements View.On
 					{
 						stringBuffer.append(area);
 					}
-					if (loc != null && !area.equals(loc))
+					if (loc != null && !loc.equals(area))
 					{
 						stringBuffer.append(loc);
 					}
@@ -1180,7 +1181,7 @@ public class DiverGoodsHomeActivity extends AppCompatActivity implements View.On
 					{
 						stringBuffer.append(subthf);
 					}
-					if (thf == null && subthf == null && fn != null && !subLoc.equals(fn))
+					if (thf == null && subthf == null && fn != null && !fn.equals(subLoc))
 					{
 						stringBuffer.append(fn + "附近");
 					}

@@ -127,8 +127,8 @@ public class DiverGoodsMapActivity extends AppCompatActivity implements Location
     private boolean isDelWord = false;
     private LatLng latLng_new;
     /**
-     * Set once the map is tapped and never cleared, so a tapped point then wins over the start or
-     * end beans in interpretationPOIValues.
+     * Set once the map is tapped and cleared when a search result is chosen, so a tapped point wins
+     * over the start or end beans in interpretationPOIValues.
      */
     private boolean mapClickTag = false;
     private int isWordLength = 0;//输入内容长度
@@ -402,9 +402,8 @@ public class DiverGoodsMapActivity extends AppCompatActivity implements Location
     public void onPoiSearched(PoiResult poiResult, int errcode) {
         Log.e("sssssssss", errcode + "");
         Log.e("sssssssss", errcode + "");
-        // getPois is read before the null check below, and the loop would already throw on null,
-        // so that check does not guard the loop.
-        pois_list = poiResult.getPois();
+        // A failed search (no result or no list) leaves an empty list, as a search that finds nothing.
+        pois_list = poiResult != null && poiResult.getPois() != null ? poiResult.getPois() : new ArrayList<PoiItem>();
         for (int i = 0; i < pois_list.size(); i++) {
             Log.e("高德地图", "email=" + pois_list.get(i).getTitle());
         }
@@ -541,10 +540,9 @@ public class DiverGoodsMapActivity extends AppCompatActivity implements Location
 
     @Override
     public void onBackPressed() {
-        // super finishes the activity with the current result before returnData sets its own
-        // result, so the result built here may not reach the caller.
-        super.onBackPressed();
+        // returnData sets the result before super finishes the activity, so the result reaches the caller.
         returnData();
+        super.onBackPressed();
     }
 
     @Override
@@ -615,7 +613,7 @@ public class DiverGoodsMapActivity extends AppCompatActivity implements Location
 
                 }
             }
-            if(null != postionEndBean){
+            if(null != postionEndBean && "0".equals(type)){
                 if (postionEndBean.getLatitude() != null && !isPoiClick) {
                     latLngPuBean.setLatitude(postionEndBean.getLatitude());
                     latLngPuBean.setLongitude(postionEndBean.getLongitude());
@@ -703,6 +701,7 @@ public class DiverGoodsMapActivity extends AppCompatActivity implements Location
                     }
                     isPoiClick = true;
                     isPoiClick2 = true;
+                    mapClickTag = false;
                     // Choosing a result closes the screen at once with that point as the result.
                     returnData();
                 }

@@ -321,7 +321,7 @@ public class EditOrderInfoActivity extends AppCompatActivity implements View.OnC
                         }
                         // City is skipped when it equals the province, so a city-level province is
                         // not written twice.
-                        if (city != null && (!province.equals(city))) {
+                        if (city != null && (!city.equals(province))) {
                             stringBuffert.append(city);
                         }
                         if (district != null) {
@@ -340,7 +340,7 @@ public class EditOrderInfoActivity extends AppCompatActivity implements View.OnC
                         // found, and only when it differs from the district; it is followed by the
                         // word for "nearby".
                         if (thf == null && subthf == null&&fn!=null) {
-                            if(!district.equals(fn)) {
+                            if(!fn.equals(district)) {
                                 stringBuffert.append(fn + "附近");
                             }
                         }
