@@ -236,20 +236,22 @@ public class DeliveryJobsTest extends DeliveryTestBase {
         long now = SystemClock.uptimeMillis();
         map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, map.getWidth() / 2f, map.getHeight() / 2f, 0));
         map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, map.getWidth() / 2f, map.getHeight() / 2f, 0));
-        steps("wait 600");
+        steps("text serach_et 北京西站");
+        for (int i = 0; i < 50 && !rows().startsWith("北京西站;"); i++) {
+            driver.settle(100);
+        }
         server.stop();
         server.useAsProxy(); // nothing listens there now, so the search fails
         try {
-            steps("text serach_et 北京西", "wait 1500");
+            steps("text serach_et 北京西");
+            waitRows("");
             assertEquals(DiverGoodsMapActivity.class, driver.current().getClass());
         } finally {
             server = ShopServer.start();
             server.useAsProxy();
         }
         steps("text serach_et 北京西站");
-        for (int i = 0; i < 50 && !rows().startsWith("北京西站;"); i++) {
-            driver.settle(100);
-        }
+        waitRows("北京西站;");
         steps("item sercah_list 0");
         waitFor("北京市丰台区太平桥街道莲花池东路118号");
         assertEquals("北京西站", text("title_poi_start"));
