@@ -72,7 +72,7 @@ public class GridAdapterItem extends BaseAdapter {
         // getNum.
         keyong.setText("￥" + indexDataBean_data.getRex().get(position).getPrice());
 
-        shichang.setText("市场零售价 " + indexDataBean_data.getRex().get(position).getNum());
+        shichang.setText("市场零售价 " + indexDataBean_data.getRex().get(position).getPrice());
 
         imgageLoader.displayImage(new AppConfig(activity).pic_index_url+indexDataBean_data.getRex().get(position).getLogo(),img,option);
 

@@ -72,7 +72,7 @@ public class GridAdapterItem_1 extends BaseAdapter {
 
         title.setText(""+indexDataBean_data.getXin().get(position).getName());
         keyong.setText("￥"+indexDataBean_data.getXin().get(position).getPrice());
-        shichang.setText("市场零售价 "+indexDataBean_data.getXin().get(position).getNum());
+        shichang.setText("市场零售价 "+indexDataBean_data.getXin().get(position).getPrice());
         // The image URL is the configured prefix plus the logo; a missing logo still hits the
         // placeholder options set above.
         imgageLoader.displayImage(new AppConfig(activity).pic_index_url + indexDataBean_data.getXin().get(position).getLogo(), img, option);

@@ -70,7 +70,7 @@ public class GridAdapterItem_3 extends BaseAdapter {
 
         title.setText(""+indexDataBean_data.getTui().get(position).getName());
         keyong.setText("￥"+indexDataBean_data.getTui().get(position).getPrice());
-        shichang.setText("市场零售价 "+indexDataBean_data.getTui().get(position).getNum());
+        shichang.setText("市场零售价 "+indexDataBean_data.getTui().get(position).getPrice());
         // Prefix plus logo; empty or failed URLs fall back to default_pic through the options.
         imgageLoader.displayImage(new AppConfig(activity).pic_index_url + indexDataBean_data.getTui().get(position).getLogo(), img, option);
 

@@ -4,9 +4,11 @@ import java.util.List;
 
 public class DiverShopBean {
     private int code;
+    private String msg;
     private DataBean data;
 
     public int getCode() { return code; }
+    public String getMsg() { return msg; }
     public DataBean getData() { return data; }
 
     public static class DataBean {

@@ -249,8 +249,8 @@ public class SearchProductActivity extends BaseActivityWithMenu {
 								view_listview_footer.setVisibility(View.VISIBLE);
 							}
 							// isLoading blocks duplicate page requests while one is in flight.
-							// Only a successful parse clears it, so after a timeout or error no
-							// further pages load.
+							// Every answer clears it; a failed page also takes its page number back
+							// (loadFailed), so the next scroll asks for the same page again.
 							isLoading = true;
 						}
 
@@ -274,6 +274,7 @@ public class SearchProductActivity extends BaseActivityWithMenu {
 			@Override
 			public void OnTimeOut(int RequestCode) {
 				closeProgressDlg();
+				loadFailed(RequestCode);
 				showToast(R.string.request_time_out);
 			}
 
@@ -295,8 +296,10 @@ public class SearchProductActivity extends BaseActivityWithMenu {
 
 					isLoading = false;
 				} catch (HiDataException ex) {
+					loadFailed(RequestCode);
 					showToast(ex.Message);
 				} catch (Exception e) {
+					loadFailed(RequestCode);
 					showToast(e.getMessage());
 					e.printStackTrace();
 				}
@@ -305,6 +308,7 @@ public class SearchProductActivity extends BaseActivityWithMenu {
 			@Override
 			public void OnError(int RequestCode, int ErrorCode, String ErrorMsg) {
 				closeProgressDlg();
+				loadFailed(RequestCode);
 				showToast(ErrorMsg);
 			}
 
@@ -322,6 +326,18 @@ public class SearchProductActivity extends BaseActivityWithMenu {
 	private int iCurrentPage = 1;
 	private View view_listview_footer;
 	private boolean isLoading = false;
+
+	/**
+	 * A request that brought no page clears isLoading, and a next page that failed takes back the
+	 * page number getData advanced, so the next scroll asks for that page again.
+	 */
+	private void loadFailed(int RequestCode) {
+		if (RequestCode == REQUEST_ADD_DATA) {
+			iCurrentPage--;
+		}
+		isLoading = false;
+	}
+
 	private void getData(boolean first) {
 		String url = app.getAppConfig().RestfulServer
 				+ "/AppShop/AppShopHandler.ashx?action=getProducts";

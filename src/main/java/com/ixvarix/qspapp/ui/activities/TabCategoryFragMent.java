@@ -115,17 +115,18 @@ import java.util.Map;
             public void OnSuccess(int requestCode, String content) {
 
                 Log.e("", "contentcontent" + content);
-                // The 1001 response (from getCatoryData) is parsed without a code check; a failed
-                // or empty body reaches CatroyGvAdapter as-is. This branch also closes no progress
-                // view, so the loading view shown in onCreateView stays up until a brand or
-                // category response or an error closes it.
+                // The 1001 response (from getCatoryData) closes the loading view shown in
+                // onCreateView; an empty body or one without data leaves the grid as it was.
                 if (requestCode == 1001) {
+                    closeProgressDlg();
                     Gson gson = new Gson();
                     CatoryBean catoryBean = gson.fromJson(content, CatoryBean.class);
-                    List<CatoryBean.DataBean> data = catoryBean.getData();
+                    if (catoryBean != null && catoryBean.getData() != null) {
+                        List<CatoryBean.DataBean> data = catoryBean.getData();
 
-                    catroyGvAdapter = new CatroyGvAdapter(getActivity(), data);
-                    sub_catory_gv.setAdapter(catroyGvAdapter);
+                        catroyGvAdapter = new CatroyGvAdapter(getActivity(), data);
+                        sub_catory_gv.setAdapter(catroyGvAdapter);
+                    }
 
                 }
                 // BRAND_CODE and CATEGORY_CODE responses share this parser; both branches check
@@ -157,10 +158,13 @@ import java.util.Map;
                     SpeciesCatory speciesCatory = gson.fromJson(content, SpeciesCatory.class);
                     if (speciesCatory.getCode() == 200) {
                         left_categories = speciesCatory.getData();
+                        // The list reads left_categories from now on, not the "view all" row.
+                        CatoryItemALL = false;
 
-                        // Assumes the returned cort list has at least one entry; an empty list
-                        // throws here before the adapter is attached.
-                        Log.e("", "contentcontent" + left_categories.getCort().get(0).getName());
+                        // Only a non-empty cort list has a first entry to log.
+                        if (!left_categories.getCort().isEmpty()) {
+                            Log.e("", "contentcontent" + left_categories.getCort().get(0).getName());
+                        }
                         closeProgressDlg();
                         lvData_catory.setAdapter(listCatoryAdapter);
                         listCatoryAdapter.notifyDataSetChanged();
@@ -313,10 +317,9 @@ import java.util.Map;
     }
 
     private void getCategoryData(int cort_id) {
-        // Cleared before the request so that, once the response arrives, the category list shows
-        // the rows for this cort_id rather than the single "view all" row; menu_all sets it back
-        // to true without any request.
-        CatoryItemALL = false;
+        // CatoryItemALL is cleared only when the response arrives, so until then the category list
+        // keeps the single "view all" row rather than reading a left_categories not yet loaded;
+        // menu_all sets it back to true without any request.
         // cort_id is 1, 2 or 3 from the dog, cat and pet menu entries.
         String url = new AppConfig(getActivity()).getSpeciesData() + "index?cort_id=" + cort_id;
         http.get(url, CATEGORY_CODE, 10);

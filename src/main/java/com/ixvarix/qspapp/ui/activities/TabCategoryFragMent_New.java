@@ -248,8 +248,18 @@ public class TabCategoryFragMent_New extends BaseFragMent implements
 		}
 	};
 
+	/**
+	 * t is also kept in the arguments, so a fragment the system recreates (through the no-argument
+	 * constructor) gets it back in onCreate.
+	 */
 	public TabCategoryFragMent_New(int t) {
 		type = t;
+		Bundle arguments = new Bundle();
+		arguments.putInt("type", t);
+		setArguments(arguments);
+	}
+
+	public TabCategoryFragMent_New() {
 	}
 
 	boolean CatoryItemALL = false; // 是否选中全部
@@ -282,6 +292,9 @@ public class TabCategoryFragMent_New extends BaseFragMent implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 
+		if (getArguments() != null) {
+			type = getArguments().getInt("type", -1);
+		}
 		imgageLoader = ImageLoader.getInstance();
 		categories = new ArrayList<SpeciesBrand.DataBean>();
 		adapter = new ListBrandAdapter();
@@ -376,11 +389,13 @@ public class TabCategoryFragMent_New extends BaseFragMent implements
 									content, SpeciesCatory.class);
 							if (speciesCatory.getCode() == 200) {
 								left_categories = speciesCatory.getData();
-								// This log reads the first entry of getCort(), so a successful
-								// response with an empty cort list throws here before the adapter
-								// is set.
-								Log.e("", "conten //类别tcontent"
-										+ left_categories.getCort().get(0).getName());
+								// The grid reads left_categories from now on, not the "view all" cell.
+								CatoryItemALL = false;
+								// Only a non-empty cort list has a first entry to log.
+								if (!left_categories.getCort().isEmpty()) {
+									Log.e("", "conten //类别tcontent"
+											+ left_categories.getCort().get(0).getName());
+								}
 
 								closeProgressDlg();
 
@@ -441,9 +456,8 @@ public class TabCategoryFragMent_New extends BaseFragMent implements
 	int requestCode;
 
 	/**
-	 * page true resets paging and clears the area filters; false only marks the request as the
-	 * next page. The request itself is always sent with BRAND_CODE, so the response always takes
-	 * the BRAND_CODE branch, whatever requestCode holds.
+	 * page true resets paging and clears the area filters; false asks for the page after
+	 * currentPage and sends it as DIVPAGE, whose response appends to goods1.
 	 */
 	public void getBrandData(boolean page) {
 		// -100 marks the unfiltered state that getSerach checks; -200 is set by fiveArea, and any
@@ -462,9 +476,10 @@ public class TabCategoryFragMent_New extends BaseFragMent implements
 			requestCode = DIVPAGE;
 		}
 
-		String url = "http://shop.example/index.php/api/species/index";
+		String url = "http://shop.example/index.php/api/species/index"
+				+ (page ? "" : "?page=" + (currentPage + 1));
 		Log.e("地址", "商品页======》" + url);
-		okhttpUtils.get(BRAND_CODE, url);
+		okhttpUtils.get(requestCode, url);
 	}
 
 	private int currentPage = 1; // 页数
@@ -708,9 +723,8 @@ public class TabCategoryFragMent_New extends BaseFragMent implements
 
 	private void getCategoryData(int cort_id) {
 
-		// Choosing a specific menu clears the "view all" state, so the grid will read from
-		// left_categories again.
-		CatoryItemALL = false;
+		// The "view all" state is cleared only by a successful category response, so the grid
+		// never reads a left_categories that has not been loaded.
 
 		String url = new AppConfig(getActivity()).getSpeciesData() + "index?cort_id="
 				+ cort_id;

@@ -209,18 +209,19 @@ public class TabHomeFragMent extends BaseFragMent implements
 
 
 									} else {
-										Toast.makeText(mContext, dataEightBean.getMsg(), Toast.LENGTH_SHORT).show();
+										Toast.makeText(mContext, diverShopBean.getMsg(), Toast.LENGTH_SHORT).show();
 									}
 									if (ads != null) {
 										ads.clear();
 									}
-									Log.e("3", "indexDataBean_data" + indexDataBean_data.size());
-									if (ads.size() > 0) {
+									if (indexDataBean_data != null)
+										Log.e("3", "indexDataBean_data" + indexDataBean_data.size());
+									if (ads != null && ads.size() > 0) {
 										vpAds.setCurrentItem(0);
 									}
 									if (navigates.size() > 0)
 										navigates.clear();
-									if (topics.size() > 0)
+									if (topics != null && topics.size() > 0)
 										topics.clear();
 									if (datas != null)
 										datas.clear();
@@ -1074,10 +1075,17 @@ public class TabHomeFragMent extends BaseFragMent implements
 						String district = aMapLocation.getDistrict();
 
 						String  location = StringUtils.extractLocation(city,district);
-						signButtonView_new.setText (city);
-						mCityAdapter.updateLocateState(888, location);
+						// The home layout has no city label and no city list, so both stay null.
+						if (signButtonView_new != null) {
+							signButtonView_new.setText (city);
+						}
+						if (mCityAdapter != null) {
+							mCityAdapter.updateLocateState(888, location);
+						}
 					} else {
-						mCityAdapter.updateLocateState(666, null);
+						if (mCityAdapter != null) {
+							mCityAdapter.updateLocateState(666, null);
+						}
 						//定位失败
 						aMapLocation.getErrorInfo();
 						aMapLocation.getErrorCode();

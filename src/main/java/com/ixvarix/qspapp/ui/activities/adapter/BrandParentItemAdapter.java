@@ -47,7 +47,7 @@ public class BrandParentItemAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return getItem(position);
+        return null;
     }
 
     @Override

@@ -92,8 +92,8 @@ public class MyListViewAdapter extends BaseAdapter implements View.OnClickListen
 
     @Override
     public Object getItem(int position) {
-        // This calls itself, so any call recurses until the stack overflows.
-        return getItem(position);
+        // The two rows are fixed views, not data items.
+        return null;
     }
 
     @Override
@@ -130,10 +130,8 @@ public class MyListViewAdapter extends BaseAdapter implements View.OnClickListen
                      imgageLoader.displayImage(app.getAppConfig().pic_index_url+indexDataBean_data_2.get(0).getLogo(), img1,option);
                      imgageLoader.displayImage(app.getAppConfig().pic_index_url+indexDataBean_data_2.get(1).getLogo(), img2,option);
 
-                 }
-
-                 // The click handlers are set even with fewer than two ad items, and get(0) or
-                 // get(1) then throws on tap.
+                 // The click handlers are set only with the two ad items shown, so a placeholder
+                 // image does nothing on tap.
                  img1.setOnClickListener(new View.OnClickListener() {
                      @Override
                      public void onClick(View v) {
@@ -152,6 +150,7 @@ public class MyListViewAdapter extends BaseAdapter implements View.OnClickListen
                          activity.startActivity(intent);
                      }
                  });
+                 }
 
             }
 

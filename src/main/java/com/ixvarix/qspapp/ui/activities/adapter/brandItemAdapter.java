@@ -79,7 +79,7 @@ public class brandItemAdapter extends BaseAdapter {
             ListBean_New.DataBean.GoodsBean goodsBean = data.get(position);
             tvTitle.setText(goodsBean.getName());
             sell_price.setText("￥" + goodsBean.getPrice());
-            member_price.setText("市场零售价:" + goodsBean.getNum());
+            member_price.setText("市场零售价:" + goodsBean.getPrice());
 
         // The placeholder drawable appears while loading, on failure and for an empty URI; disc
         // caching keeps loaded logos across scrolls.

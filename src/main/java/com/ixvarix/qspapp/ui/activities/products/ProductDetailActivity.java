@@ -154,8 +154,8 @@ public class ProductDetailActivity extends BaseActivityWithMenu {
     private HiWebView detailHiWebView;
 
     /**
-     * Raw detail response text. The promotion and SKU screens open only when this is non-empty,
-     * which means only after a load has succeeded.
+     * Raw detail response text, stored whatever the response code. The SKU screen opens only when
+     * this is non-empty and all_data is set, which means only after a load has succeeded.
      */
     private String strProductContent = "";
     private String SKUID = "";
@@ -280,11 +280,12 @@ public class ProductDetailActivity extends BaseActivityWithMenu {
                 this.favoriteProduct();
                 break;
             case R.id.addToCertButton:
-                // Reads all_data1, so a tap before the detail load has succeeded throws a
-                // NullPointerException.
+                // Reads all_data1, so a tap before the detail load has succeeded does nothing.
                 LoginBean2.DataBean userInfo = Preferences.getUserInfo();
                 if (userInfo != null) {
-                    addToCert("" + userInfo.getId(), "" + all_data1.getGoods().getId(), "");
+                    if (all_data1 != null) {
+                        addToCert("" + userInfo.getId(), "" + all_data1.getGoods().getId(), "");
+                    }
                 } else {
                     Intent intent = new Intent(this, UserLoginActivity.class);
                     startActivity(intent);
@@ -301,11 +302,15 @@ public class ProductDetailActivity extends BaseActivityWithMenu {
 
     /**
      * Buy-now path that skips the SKU screen. It passes the goods object and the quantity shown in
-     * the counter to SubmitOrderActivity. Without a user it opens login and then stops.
+     * the counter to SubmitOrderActivity. Without a user it opens login and then stops; before the
+     * detail load has succeeded it does nothing.
      */
     private void buyNow1() {
         LoginBean2.DataBean userInfo = Preferences.getUserInfo();
         if (userInfo != null) {
+            if (all_data1 == null) {
+                return;
+            }
             Intent intent1 = new Intent(this, SubmitOrderActivity.class);
             intent1.putExtra("pro_info",all_data1.getGoods());
             intent1.putExtra("pro_num",""+stockEditText.getText().toString());
@@ -381,7 +386,7 @@ public class ProductDetailActivity extends BaseActivityWithMenu {
      * carries out.
      */
     private void selectSKU(int selectedForOperationType) {
-        if (!strProductContent.isEmpty()) {
+        if (!strProductContent.isEmpty() && all_data != null) {
             Intent intent = new Intent(this, ProductStandardsActivity.class);
             intent.putExtra("data", this.all_data);
             intent.putExtra(ProductStandardsActivity.INTENT_PARAM_CONTENT, this.strProductContent);
@@ -614,7 +619,7 @@ public class ProductDetailActivity extends BaseActivityWithMenu {
         member_price = (TextView) findViewById(R.id.member_price);
         pro_title.setText(all_data1.getGoods().getName());
         sell_price.setText("￥" + all_data1.getGoods().getPrice());
-        member_price.setText("市场零售价：￥" + all_data1.getGoods().getNum());
+        member_price.setText("市场零售价：￥" + all_data1.getGoods().getPrice());
         // A null base URL loads the HTML with no origin, so relative links in the details will not
         // resolve.
         hiWebView.loadDataWithBaseURL(null, all_data1.getGoods().getDetails(), "text/html", "utf-8", null);
@@ -938,6 +943,11 @@ public class ProductDetailActivity extends BaseActivityWithMenu {
      * counter text throws NumberFormatException.
      */
     private void changeQuantity(int offset) {
+        // The bound is the loaded goods' num, so nothing changes before the detail load has
+        // succeeded.
+        if (all_data1 == null) {
+            return;
+        }
         String c1 = stockEditText.getText().toString().trim();
         int c = Integer.parseInt(c1);
 
