@@ -68,8 +68,7 @@ public class GridAdapterItem extends BaseAdapter {
         TextView keyong = (TextView) inflate.findViewById(R.id.keyong);
         TextView shichang = (TextView) inflate.findViewById(R.id.shichang);
         title.setText(indexDataBean_data.getRex().get(position).getName()+"");
-        // Shows the price with a yuan sign prefixed; the retail line below displays the value of
-        // getNum.
+        // Shows the price with a yuan sign prefixed; the retail line below shows the same price.
         keyong.setText("￥" + indexDataBean_data.getRex().get(position).getPrice());
 
         shichang.setText("市场零售价 " + indexDataBean_data.getRex().get(position).getPrice());

@@ -16,8 +16,8 @@ import com.ixvarix.qspapp.entities.DiverShopBean;
 import com.ixvarix.qspapp.ui.activities.products.ProductDetailActivity;
 
 /**
- * Grid adapter for the "xin" list of one DataBean; each cell shows name, price, "num" as market
- * retail price and a logo, and opens product detail on tap.
+ * Grid adapter for the "xin" list of one DataBean; each cell shows name, price, the price again as
+ * market retail price and a logo, and opens product detail on tap.
  */
 public class GridAdapterItem_1 extends BaseAdapter {
     DiverShopBean.DataBean indexDataBean_data;
