@@ -16,8 +16,8 @@ import com.ixvarix.qspapp.entities.DiverShopBean;
 import com.ixvarix.qspapp.ui.activities.products.ProductDetailActivity;
 
 /**
- * Grid adapter for the "xin" list of one DataBean; each cell shows name, price, "num" as market
- * retail price and a logo, and opens product detail on tap.
+ * Grid adapter for the "xin" list of one DataBean; each cell shows name, price, the price again as
+ * market retail price and a logo, and opens product detail on tap.
  */
 public class GridAdapterItem_1 extends BaseAdapter {
     DiverShopBean.DataBean indexDataBean_data;
@@ -72,7 +72,7 @@ public class GridAdapterItem_1 extends BaseAdapter {
 
         title.setText(""+indexDataBean_data.getXin().get(position).getName());
         keyong.setText("￥"+indexDataBean_data.getXin().get(position).getPrice());
-        shichang.setText("市场零售价 "+indexDataBean_data.getXin().get(position).getNum());
+        shichang.setText("市场零售价 "+indexDataBean_data.getXin().get(position).getPrice());
         // The image URL is the configured prefix plus the logo; a missing logo still hits the
         // placeholder options set above.
         imgageLoader.displayImage(new AppConfig(activity).pic_index_url + indexDataBean_data.getXin().get(position).getLogo(), img, option);
