@@ -196,8 +196,11 @@ class Shop {
         if (u == null) return fail("用户不存在");
         String code = sms.get(u.username);
         if (code == null || !code.equals(p.get("vcode"))) return fail("验证码错误");
+        String n = str(p.get("password"));
+        if (n.isEmpty()) return fail("请输入新密码");
         sms.remove(u.username);
-        return ok("找回成功", u.password);
+        u.password = n;
+        return ok("找回成功", null);
     }
 
     private String upPwd(Map<String, String> p) {

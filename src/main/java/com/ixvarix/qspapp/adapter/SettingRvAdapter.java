@@ -210,6 +210,7 @@ public class SettingRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                logoutDialog.dismiss();
                 // Logout resets the token, clears member info and cookies, zeroes the cert count,
                 // then tells listeners the user is logged out before leaving.
                 Preferences.setAccessToken(AppUtils.DEFAULT_ACCESS_TOKEN);

@@ -15,7 +15,7 @@ public class BalanceVo implements Serializable {
     
     public String UsableBalance(){
     	 Double money =Double.parseDouble(this.Balance)-Double.parseDouble(RequestBalance);
-         DecimalFormat df=new DecimalFormat("#.00");
+         DecimalFormat df=new DecimalFormat("0.00");
          return df.format(money);
     }
 }

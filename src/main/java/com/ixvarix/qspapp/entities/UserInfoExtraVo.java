@@ -33,7 +33,7 @@ public class UserInfoExtraVo implements Serializable {
     
     public String UsableBalance(){
     	 Double money =Double.parseDouble(this.Balance)-Double.parseDouble(RequestBalance);
-         DecimalFormat df=new DecimalFormat("#.00");
+         DecimalFormat df=new DecimalFormat("0.00");
          return df.format(money);
     }
 }

@@ -123,4 +123,30 @@ public class AddressJobsTest extends AccountJobsBase {
         steps("click imgBack");
         assertEquals("ProductOrdersActivity", screen());
     }
+
+    @Test
+    public void editKeepsTheSavedAreaAndRefusesAGoneAddress() throws Exception {
+        userCentre();
+        login("13800000003", "123456");
+        steps("click my_address", "click add_btn", "wait 500");
+        ((android.widget.Spinner) driver.find("province_sn")).setSelection(1);
+        steps("wait 600");
+        ((android.widget.Spinner) driver.find("county_sn")).setSelection(2);
+        steps("text concat_person 孙八", "text phone_number 13800138000", "text address_detial 南京路1号", "click submit");
+        assertTrue(driver.screenText(), driver.screenText().contains("address_address=\"上海  上海市  浦东新区  南京路1号\""));
+        clickInRow("adress_lv", 0, "update_address");
+        steps("wait 500", "text concat_person 孙九", "click submit");
+        assertEquals("修改成功", driver.latestToast());
+        assertTrue(driver.screenText(), driver.screenText().contains("address_address=\"上海  上海市  浦东新区  南京路1号\""));
+        ListView list = (ListView) driver.find("adress_lv");
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(com.ixvarix.qspapp.R.id.delete_address).performClick();
+        steps("wait 600");
+        row.findViewById(com.ixvarix.qspapp.R.id.update_address).performClick();
+        steps("wait 600");
+        assertEquals("地址不存在", driver.latestToast());
+        steps("text concat_person 孙九", "text phone_number 13800138000", "text address_detial 南京路1号", "click submit");
+        assertEquals("地址不存在", driver.latestToast());
+        assertEquals("AddAddressActivity", screen());
+    }
 }

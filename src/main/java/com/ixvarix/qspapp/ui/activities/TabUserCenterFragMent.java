@@ -683,6 +683,7 @@ public class TabUserCenterFragMent extends BaseFragMent implements View.OnClickL
             String value = content;
             Log.e("", "REQUEST_USER_INFO" + content);
             closeProgressDlg();
+            try {
             if (RequestCode == REQUEST_USER_INFO1) {
                 Gson gson = new Gson();
                 ReturnOut returnOut = gson.fromJson(value, ReturnOut.class);
@@ -692,7 +693,6 @@ public class TabUserCenterFragMent extends BaseFragMent implements View.OnClickL
                     showInfo();
                 }
             }
-            try {
                 switch (RequestCode) {
                     case REQUEST_USER_INFO:
                         data = DataParser.getUserInfoExtra(content);
@@ -750,6 +750,7 @@ public class TabUserCenterFragMent extends BaseFragMent implements View.OnClickL
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast(e.getMessage());
             }
 
         }

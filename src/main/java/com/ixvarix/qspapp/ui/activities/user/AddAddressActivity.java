@@ -121,10 +121,13 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
                     Log.e("=========","====添加回调==="+content);
                     Gson gson=new Gson();
                     AddAddressBean add_address_bean= gson.fromJson(content, AddAddressBean.class);
-                    Toast.makeText(AddAddressActivity.this,add_address_bean.getMsg(),Toast.LENGTH_SHORT).show();
-                    // The activity closes only on code 200. The server message is shown in both
-                    // cases, so a failed save leaves the form open with its input intact.
-                    if(add_address_bean.getCode()==200){
+                    if(add_address_bean!=null){
+                        Toast.makeText(AddAddressActivity.this,add_address_bean.getMsg(),Toast.LENGTH_SHORT).show();
+                    }
+                    // The activity closes on code 200, or on an empty answer (the null branch below).
+                    // The server message is shown otherwise, so a failed save leaves the form open
+                    // with its input intact.
+                    if(add_address_bean==null||add_address_bean.getCode()==200){
                         if (add_address_bean == null) {
                             Preferences.setDefaultAddress(null);
                         } else {
@@ -151,7 +154,7 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
                     Gson gson=new Gson();
                     Log.e("=========","====修改回调==="+content);
                     AddAddressBean add_address_bean= gson.fromJson(content, AddAddressBean.class);
-                    if(add_address_bean.getCode() == 200){
+                    if(add_address_bean != null && add_address_bean.getCode() == 200){
                         AddAddressBean.DataBean adress_data= add_address_bean.getData();
                         AddressManagerBean.DataBean new_adress_data=new AddressManagerBean.DataBean();
                         new_adress_data.setName(adress_data.getName());
@@ -167,7 +170,7 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
                     }
                     // The message is shown even after finish(), so the user still sees the result
                     // of the update.
-                    Toast.makeText(AddAddressActivity.this,add_address_bean.getMsg(),Toast.LENGTH_SHORT).show();
+                    if(add_address_bean != null) Toast.makeText(AddAddressActivity.this,add_address_bean.getMsg(),Toast.LENGTH_SHORT).show();
 
                 }
                 /** 获取待修改的地址信息*/
@@ -175,7 +178,7 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
                     Log.e("=========","====修改信息==="+content);
                     Gson gson=new Gson();
                     AddressUpdateInfoBean addressupdate_bean= gson.fromJson(content, AddressUpdateInfoBean.class);
-                    if(addressupdate_bean.getCode()==200){
+                    if(addressupdate_bean!=null&&addressupdate_bean.getCode()==200){
                         updateInfoBean=addressupdate_bean.getData();
                         concat_person.setText(updateInfoBean.getName());
                         phone_number.setText(updateInfoBean.getPhone());
@@ -187,6 +190,16 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
                         province_pid=Integer.parseInt(updateInfoBean.getProvince_pid());
                         city_pid=Integer.parseInt(updateInfoBean.getCity_pid());
                         country_pid=Integer.parseInt(updateInfoBean.getCountry_pid());
+                        // The saved area is what is sent back unless the user picks another one.
+                        province_postion=province_pid;
+                        city_postion=city_pid;
+                        county_postion=country_pid;
+                        province_area_id_select=province_list.get(province_pid).getArea_id();
+                        province_area_name_select=province_list.get(province_pid).getArea_name();
+                        city_area_id_select=province_list.get(province_pid).getCitys().get(city_pid).getArea_id();
+                        city_area_name_select=province_list.get(province_pid).getCitys().get(city_pid).getArea_name();
+                        county_area_id_select=province_list.get(province_pid).getCitys().get(city_pid).getDistricts().get(country_pid).getArea_id();
+                        county_area_name_select=province_list.get(province_pid).getCitys().get(city_pid).getDistricts().get(country_pid).getArea_name();
 
                         // The positions are applied on the UI thread because init creates adapters
                         // and changes the spinners.
@@ -198,7 +211,7 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
                             }
                         });
 
-                    }else{
+                    }else if(addressupdate_bean!=null){
                         Toast.makeText(AddAddressActivity.this,addressupdate_bean.getMsg(),Toast.LENGTH_SHORT).show();
 
                     }
@@ -470,7 +483,7 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
                     /** 判断修改地址与添加地址*/
                     if(address_id==null){
                         String add_address_url=(new AppConfig(this).getAddressData())+"add_address"+
-                                "?uid="+encodeParam(uid)+"&province_id="+encodeParam(province_id)+"&city_id="+encodeParam(city_id)+"+&country_id="+
+                                "?uid="+encodeParam(uid)+"&province_id="+encodeParam(province_id)+"&city_id="+encodeParam(city_id)+"&country_id="+
                                 encodeParam(country_id)+"&province_name="+encodeParam(province_name)+""+"&city_name="+encodeParam(city_name)+
                                 "&country_name="+encodeParam(country_name)+"&address="+encodeParam(detialaddress)+"&name="+encodeParam(person_name)+
                                 "&phone="+encodeParam(phone)+"&coding="+encodeParam(coding)+"&is_default="+is_default+"&province_pid="+province_postion+
@@ -480,7 +493,7 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
                     }else{
                         /** 修改地址*/
                         String up_address_url=(new AppConfig(this).getAddressData())+"up_address"+
-                                "?uid="+encodeParam(uid)+"&id="+encodeParam(updateInfoBean.getId())+"&province_id="+encodeParam(province_id)+"&city_id="+encodeParam(city_id)+"+&country_id="+
+                                "?uid="+encodeParam(uid)+"&id="+encodeParam(address_id)+"&province_id="+encodeParam(province_id)+"&city_id="+encodeParam(city_id)+"&country_id="+
                                 encodeParam(country_id)+"&province_name="+encodeParam(province_name)+""+"&city_name="+encodeParam(city_name)+
                                 "&country_name="+encodeParam(country_name)+"&address="+encodeParam(detialaddress)+"&name="+encodeParam(person_name)+
                                 "&phone="+encodeParam(phone)+"&coding="+encodeParam(coding)+"&is_default="+is_default+"&province_pid="+province_postion+

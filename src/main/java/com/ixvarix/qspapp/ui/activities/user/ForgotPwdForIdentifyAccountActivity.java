@@ -160,6 +160,7 @@ public class ForgotPwdForIdentifyAccountActivity extends BaseActivity {
                     showToast(ex.Message);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    showToast(ex.getMessage());
                 }
             }
 

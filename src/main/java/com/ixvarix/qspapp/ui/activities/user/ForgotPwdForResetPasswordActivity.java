@@ -131,16 +131,16 @@ public class ForgotPwdForResetPasswordActivity extends BaseActivity {
             LoginBean2.DataBean userInfo = Preferences.getUserInfo();
 
             // 拼接URL
-            String url = app.getAppConfig().RestfulServer + "account/up_pwd?uid=" + userInfo.getUid() + "&password=" + old_PassWords + "&passwords=" + strUserPwd + "&passwordx=" + strUserPwdAgain;
+            String url = app.getAppConfig().RestfulServer + "account/up_pwd";
             Log.e("", "撒哇地啊");
-            // 发送请求
-            http.get(url, REQUEST_RESET_PWD, 10);
-
 
             Map<String, String> params = new HashMap<String, String>();
-            params.put("userName", strUserAccount);
-            params.put("password", strUserPwd);
-            params.put("againPassword", strUserPwdAgain);
+            params.put("uid", "" + userInfo.getUid());
+            params.put("password", old_PassWords);
+            params.put("passwords", strUserPwd);
+            params.put("passwordx", strUserPwdAgain);
+            // 发送请求
+            http.post(url, REQUEST_RESET_PWD, params);
 
             showProgressDlg();
 

@@ -119,6 +119,7 @@ public class MyPointsActivity extends BaseActivityWithMenuAndNet {
 
         });
 
+        isLoading = true;
         getData();
     }
 
@@ -151,9 +152,9 @@ public class MyPointsActivity extends BaseActivityWithMenuAndNet {
             currentPage++;
 
         } catch (HiDataException e) {
-
+            showToast(e.Message);
         } catch (Exception e) {
-
+            showToast(e.getMessage());
         }
     }
 

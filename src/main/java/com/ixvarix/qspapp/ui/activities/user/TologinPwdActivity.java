@@ -1,5 +1,6 @@
 package com.ixvarix.qspapp.ui.activities.user;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -15,6 +16,9 @@ import com.ixvarix.qspapp.entities.AppConfig;
 import com.ixvarix.qspapp.entities.ReturnKeyBean;
 import com.ixvarix.qspapp.entities.ReturnResultBean;
 import com.ixvarix.qspapp.utils.HttpUtil;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class TologinPwdActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -72,7 +76,7 @@ public class TologinPwdActivity extends AppCompatActivity implements View.OnClic
 
                     if ("200".equals(returnKeyBean.getCode())) {
                         TologinPwdActivity.this.finish();
-                        Toast.makeText(TologinPwdActivity.this, "找回成功，您的原密码是:" + returnKeyBean.getData(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(TologinPwdActivity.this, returnKeyBean.getMsg(), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(TologinPwdActivity.this, returnKeyBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
@@ -93,15 +97,18 @@ public class TologinPwdActivity extends AppCompatActivity implements View.OnClic
                 break;
             case R.id.send_vcode:
                 String url = new AppConfig(this).getRestfulServer_new()
-                        + "Account/sms?mobile=" + phone_number.getText().toString().trim();
+                        + "Account/sms?mobile=" + Uri.encode(phone_number.getText().toString().trim());
 
                 httpUtil.get(url, SENDCODE, 10);
 
                 break;
             case R.id.btn_return:
-                String url_return = new AppConfig(this).getRestfulServer_new()
-                        + "Account/get_pwd?vcode=" + vcode_et.getText().toString().trim() + "&username=" + phone_number.getText().toString().trim();
-                httpUtil.get(url_return, RETURNKEY, 10);
+                String url_return = new AppConfig(this).getRestfulServer_new() + "Account/get_pwd";
+                Map<String, String> params = new HashMap<>();
+                params.put("vcode", vcode_et.getText().toString().trim());
+                params.put("username", phone_number.getText().toString().trim());
+                params.put("password", news_key.getText().toString().trim());
+                httpUtil.post(url_return, RETURNKEY, params);
 
                 // 不记录验证码和用户名
                 Log.e("", "找回地址：" + new AppConfig(this).getRestfulServer_new() + "Account/get_pwd");

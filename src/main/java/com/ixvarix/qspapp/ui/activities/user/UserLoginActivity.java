@@ -330,9 +330,13 @@ public class UserLoginActivity extends BaseActivity implements TextView.OnEditor
 			sender.requestFocusFromTouch();
 			sender.setError(getString(R.string.code_user_login_pwd_error));
 		}else {
-			String url = app.getAppConfig().RestfulServer + "/account/registered?vcode="+Uri.encode(strCode)+"&username="+Uri.encode(strUserName)+"&password="+Uri.encode(strUserPwd);
+			String url = app.getAppConfig().RestfulServer + "/account/registered";
 			Log.e("=========","====接口测试注册地址===》"+app.getAppConfig().RestfulServer + "/account/registered");
-			http.get(url, REQUEST_REGISTER, 10);
+			Map<String,String> params = new HashMap<>();
+			params.put("vcode",strCode);
+			params.put("username",strUserName);
+			params.put("password",strUserPwd);
+			http.post(url, REQUEST_REGISTER, params);
 			showProgressDlg();
 		}
 	}
