@@ -447,7 +447,7 @@ public class UserLoginActivity extends BaseActivity implements TextView.OnEditor
 						}
 						Toast.makeText(mContext,""+registerBean.getMsg(),Toast.LENGTH_SHORT).show();
 
-				}if(RequestCode == REQUEST_SEND_VERIFY_CODE){
+				}else if(RequestCode == REQUEST_SEND_VERIFY_CODE){
 						new JSONTokener(content);
 						Log.e("=========","====验证码==="+content);
 						showToast(R.string.toast_reg_send_verify_code_success);
