@@ -521,4 +521,96 @@ public class ShopJobsTest {
         d.step("click index_nav_btn_01");
         openApple();
     }
+
+    /** Cart rows of the seed user (uid 1) put in elsewhere, through the server's own API: one of each goods. */
+    private void addToCartOnTheServer(int... goodsIds) throws Exception {
+        for (int id : goodsIds) {
+            URL url = new URL("http://shop.example/index.php/api/cart/add_cart?uid=1&num=1&goods_id=" + id);
+            try (InputStream in = url.openStream()) {
+                while (in.read() >= 0) {
+                }
+            }
+        }
+    }
+
+    /** The row view of the cart list at that position (the list has a pull-to-refresh header). */
+    private View cartRow(int position) {
+        android.widget.ListView list = (android.widget.ListView) d.find("certListView");
+        return list.getChildAt(list.getHeaderViewsCount() + position - list.getFirstVisiblePosition());
+    }
+
+    private String rowText(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The user leaves the app (Home) and comes back to the screen on top. */
+    private void leaveAndComeBack() throws Exception {
+        android.app.Activity shown = d.current();
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(shown);
+        instrumentation.callActivityOnStop(shown);
+        instrumentation.callActivityOnRestart(shown);
+        instrumentation.callActivityOnStart(shown);
+        instrumentation.callActivityOnResume(shown);
+        d.step("wait 500");
+    }
+
+    @Test
+    public void theCartLogsInFromItsOwnPageAndEditsTheTappedRow() throws Exception {
+        addToCartOnTheServer(5);
+        enterShop();
+        loginFromHome();
+        d.step("click index_nav_btn_04");
+        d.step("click btnExitApp");
+        d.step("dialog positive");
+        d.step("click index_nav_btn_01");
+        openApple();
+        d.step("click goCertButtonView");
+        assertEquals(CertActivity1.class, d.current().getClass());
+        d.step("click loginButton");
+        login("13800000001");
+        assertEquals(CertActivity1.class, d.current().getClass());
+        assertShows("红富士苹果", "数量：1");
+        d.step("click update_btn");
+        assertEquals("完成", rowText(cartRow(0), com.ixvarix.qspapp.R.id.update_btn));
+        assertEquals(View.GONE, cartRow(0).findViewById(com.ixvarix.qspapp.R.id.show_price_view).getVisibility());
+        d.step("click update_btn_open");
+        assertEquals("编辑", rowText(cartRow(0), com.ixvarix.qspapp.R.id.update_btn));
+        assertEquals(View.VISIBLE, cartRow(0).findViewById(com.ixvarix.qspapp.R.id.show_price_view).getVisibility());
+    }
+
+    @Test
+    public void leavingTheCartAndComingBackDropsItsSelection() throws Exception {
+        addToCartOnTheServer(5, 6);
+        enterShop();
+        loginFromHome();
+        d.step("click index_nav_btn_03");
+        d.step("wait 500");
+        d.step("click selectAllCheckBoxxxx");
+        assertEquals("￥14.40", text("totalTextView"));
+        leaveAndComeBack();
+        assertTrue(!((android.widget.CheckBox) d.find("selectAllCheckBoxxxx")).isChecked());
+        assertTrue(!((android.widget.CheckBox) cartRow(0).findViewById(com.ixvarix.qspapp.R.id.selectedCheckBox)).isChecked());
+        assertEquals("￥0.00", text("totalTextView"));
+        d.step("click submitButtonView");
+        assertEquals("您还未选择商品", d.latestToast());
+        assertEquals(CertActivity1.class, d.current().getClass());
+    }
+
+    @Test
+    public void theOrderListShowsEachGoodsAfterScrolling() throws Exception {
+        addToCartOnTheServer(5, 6, 7, 8, 9, 10);
+        enterShop();
+        loginFromHome();
+        d.step("click index_nav_btn_03");
+        d.step("wait 500");
+        d.step("click selectAllCheckBoxxxx");
+        d.step("click submitButtonView");
+        assertEquals(SubmitOrderActivity.class, d.current().getClass());
+        d.step("scroll submit_order_lv");
+        android.widget.ListView list = (android.widget.ListView) d.find("submit_order_lv");
+        assertEquals(5, list.getLastVisiblePosition());
+        assertEquals("薰衣草洗衣液", rowText(list.getChildAt(list.getChildCount() - 1), com.ixvarix.qspapp.R.id.titleTextView));
+        assertEquals("数量：1", rowText(list.getChildAt(list.getChildCount() - 1), com.ixvarix.qspapp.R.id._num));
+    }
 }

@@ -825,7 +825,7 @@ public class CertActivity extends AppCompatActivity {
         }
 
         public int getCount() {
-            return cert_all_data1.size();
+            return cert_all_data1 == null ? 0 : cert_all_data1.size();
         }
 
         public Object getItem(int position) {
@@ -837,177 +837,177 @@ public class CertActivity extends AppCompatActivity {
         }
 
         public View getView(final int position, View convertView, ViewGroup parent) {
-            // Row contents and listeners are bound only when a row is first inflated. Each
-            // inflation appends to up_tv_list and num_tv_list.
+            // A recycled row is bound again to the item at this position, so its text, listeners
+            // and captured bean are this item's. Each call appends to up_tv_list and num_tv_list.
             if (convertView == null) {
                 convertView = mInflater.inflate(
                         R.layout.ly_cert_item, null);
-                final TextView shop_name = (TextView) convertView.findViewById(R.id.shop_name);
-                final TextView titleTextView = (TextView) convertView.findViewById(R.id.titleTextView);
-                final TextView standardTextView = (TextView) convertView.findViewById(R.id.standardTextView);
-                final TextView sell_price = (TextView) convertView.findViewById(R.id.sell_price);
-                final TextView merm_price = (TextView) convertView.findViewById(R.id.merm_price);
-                final ImageView posterImageView = (ImageView) convertView.findViewById(R.id.posterImageView);
-                final TextView delete_btn = (TextView) convertView.findViewById(R.id.delete_btn); //删除
-                update_btn = (TextView) convertView.findViewById(R.id.update_btn); //编辑
-                final LinearLayout show_number_view = (LinearLayout) convertView.findViewById(R.id.show_number_view);//显示
-                final LinearLayout show_price_view = (LinearLayout) convertView.findViewById(R.id.show_price_view);//显示
-                final ImageView ascendImageView = (ImageView) convertView.findViewById(R.id.ascendButtonView);
-                final ImageView decreaseButtonView = (ImageView) convertView.findViewById(R.id.decreaseButtonView);
-                final TextView quantityTextView = (TextView) convertView.findViewById(R.id.quantityTextView);
-                final TextView _num = (TextView) convertView.findViewById(R.id._num);
-                up_tv_list.add(update_btn);
-                num_tv_list.add(quantityTextView);
-                // The item is captured once per inflated row. The delete handler uses this
-                // captured bean, while the other handlers look the item up again by position.
-                final CertListDataBean1.DataBean dataBean = cert_all_data1.get(position);
-                shop_name.setText("普度商铺");
-                titleTextView.setText(dataBean.getGoods_name() + "");
-                sell_price.setText("￥" + dataBean.getGoods_price());
-                merm_price.setText("￥" + dataBean.getNum());
-                _num.setText("x" + dataBean.getNum());
-                quantityTextView.setText(dataBean.getNum() + "");
-                Log.e("", "VVVV5");
-                String url = new AppConfig(CertActivity.this).pic_index_url + dataBean.getGoods_logo();
-                imgageLoader.displayImage(url, posterImageView, option);
-                //更新商品数量按钮
-                update_btn.setOnClickListener(new View.OnClickListener() { //编辑按钮
-                    @Override
-                    public void onClick(View v) {
-                        // The button's own text holds the row state: "编辑" means viewing and "完成"
-                        // means editing. The text must stay exactly as written for the toggle to
-                        // work.
-                        if (update_btn.getText().toString().equals("编辑")) {
-                            Log.e("", "VVVV1");
-                            delete_btn.setVisibility(View.VISIBLE);
-                            show_price_view.setVisibility(View.GONE);
-                            show_number_view.setVisibility(View.VISIBLE);
-                            update_btn.setText("完成");
-                            adapter.notifyDataSetChanged();
-                        } else if (update_btn.getText().toString().equals("完成")) {
-                            delete_btn.setVisibility(View.INVISIBLE);
-                            show_price_view.setVisibility(View.VISIBLE);
-                            show_number_view.setVisibility(View.GONE);
-                            update_btn.setText("编辑");
-                            adapter.notifyDataSetChanged();
-                            //上传商品数量
-                            //cart/up_cart?id=
-                            String up_num = quantityTextView.getText().toString(); //数量
-                            String up_id = "" + cert_all_data1.get(position).getId(); //id
-                            // On leaving edit mode, the quantity currently shown is sent as the
-                            // new absolute count for this cart id.
-                            String delete_url = new AppConfig(CertActivity.this).getProListData() + "up_cart?id=" + up_id + "&num=" + up_num;
-                            http.get(delete_url, UPNUM_CODE, 10);
-                            // Any pending selection is dropped because the server-side quantities
-                            // are about to change.
-                            selectAllCheckBoxxxx.setChecked(false);
-                            All_Select = false;
-                            CanPayTag = false;
-                            all_money =0;
-                            cert_data_select.clear();
-                            calcAndShow();
-                            Log.e("", "VVVV2");
-                        }
-                    }
-                });
-                //数量增加按钮
-                ascendImageView.setOnClickListener(new View.OnClickListener() { //数量增加btn
-                    @Override
-                    public void onClick(View v) {
-                        String baseNumber = quantityTextView.getText().toString();
-                        // The shown quantity text is the source of truth. It is incremented with
-                        // no upper bound before the server is asked.
-                        int number = Integer.parseInt(baseNumber) + 1;
-                        quantityTextView.setText("" + number);
-
-                        String GoodsId = "" + cert_all_data1.get(position).getId(); //id
-                        changeNum(number + "", GoodsId + "");
-                    }
-                });
-                //数量减少按钮
-                decreaseButtonView.setOnClickListener(new View.OnClickListener() {//数量减少btn
-                    @Override
-                    public void onClick(View v) {
-                        String baseNumber = quantityTextView.getText().toString();
-                        int number = Integer.parseInt(baseNumber) - 1;
-
-                        // The quantity never drops below 1. A press at 1 does nothing and sends no
-                        // request.
-                        if (number >= 1) {
-                            quantityTextView.setText("" + number);
-                            String GoodsId = "" + cert_all_data1.get(position).getId(); //id
-                            changeNum(number + "", GoodsId + "");
-                        }
-
-                    }
-                });
-                //删除该选项
-                delete_btn.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        String certId = dataBean.getId() + "";
-                        // Deletes by cart row id. The row disappears only after DELETE_CODE
-                        // succeeds and the list reloads.
-                        String delete_url = new AppConfig(CertActivity.this).getProListData() + "delete_cart?id=" + certId;
-                        http.get(delete_url, DELETE_CODE, 10);
+            }
+            final TextView shop_name = (TextView) convertView.findViewById(R.id.shop_name);
+            final TextView titleTextView = (TextView) convertView.findViewById(R.id.titleTextView);
+            final TextView standardTextView = (TextView) convertView.findViewById(R.id.standardTextView);
+            final TextView sell_price = (TextView) convertView.findViewById(R.id.sell_price);
+            final TextView merm_price = (TextView) convertView.findViewById(R.id.merm_price);
+            final ImageView posterImageView = (ImageView) convertView.findViewById(R.id.posterImageView);
+            final TextView delete_btn = (TextView) convertView.findViewById(R.id.delete_btn); //删除
+            final TextView update_btn = (TextView) convertView.findViewById(R.id.update_btn); //编辑
+            final LinearLayout show_number_view = (LinearLayout) convertView.findViewById(R.id.show_number_view);//显示
+            final LinearLayout show_price_view = (LinearLayout) convertView.findViewById(R.id.show_price_view);//显示
+            final ImageView ascendImageView = (ImageView) convertView.findViewById(R.id.ascendButtonView);
+            final ImageView decreaseButtonView = (ImageView) convertView.findViewById(R.id.decreaseButtonView);
+            final TextView quantityTextView = (TextView) convertView.findViewById(R.id.quantityTextView);
+            final TextView _num = (TextView) convertView.findViewById(R.id._num);
+            up_tv_list.add(update_btn);
+            num_tv_list.add(quantityTextView);
+            // The item is captured on every bind. The delete handler uses this captured bean,
+            // while the other handlers look the item up again by position.
+            final CertListDataBean1.DataBean dataBean = cert_all_data1.get(position);
+            shop_name.setText("普度商铺");
+            titleTextView.setText(dataBean.getGoods_name() + "");
+            sell_price.setText("￥" + dataBean.getGoods_price());
+            merm_price.setText("￥" + dataBean.getNum());
+            _num.setText("x" + dataBean.getNum());
+            quantityTextView.setText(dataBean.getNum() + "");
+            Log.e("", "VVVV5");
+            String url = new AppConfig(CertActivity.this).pic_index_url + dataBean.getGoods_logo();
+            imgageLoader.displayImage(url, posterImageView, option);
+            //更新商品数量按钮
+            update_btn.setOnClickListener(new View.OnClickListener() { //编辑按钮
+                @Override
+                public void onClick(View v) {
+                    // The button's own text holds the row state: "编辑" means viewing and "完成"
+                    // means editing. The text must stay exactly as written for the toggle to
+                    // work.
+                    if (update_btn.getText().toString().equals("编辑")) {
+                        Log.e("", "VVVV1");
+                        delete_btn.setVisibility(View.VISIBLE);
+                        show_price_view.setVisibility(View.GONE);
+                        show_number_view.setVisibility(View.VISIBLE);
+                        update_btn.setText("完成");
+                        adapter.notifyDataSetChanged();
+                    } else if (update_btn.getText().toString().equals("完成")) {
+                        delete_btn.setVisibility(View.INVISIBLE);
+                        show_price_view.setVisibility(View.VISIBLE);
+                        show_number_view.setVisibility(View.GONE);
+                        update_btn.setText("编辑");
+                        adapter.notifyDataSetChanged();
+                        //上传商品数量
+                        //cart/up_cart?id=
+                        String up_num = quantityTextView.getText().toString(); //数量
+                        String up_id = "" + cert_all_data1.get(position).getId(); //id
+                        // On leaving edit mode, the quantity currently shown is sent as the
+                        // new absolute count for this cart id.
+                        String delete_url = new AppConfig(CertActivity.this).getProListData() + "up_cart?id=" + up_id + "&num=" + up_num;
+                        http.get(delete_url, UPNUM_CODE, 10);
+                        // Any pending selection is dropped because the server-side quantities
+                        // are about to change.
                         selectAllCheckBoxxxx.setChecked(false);
                         All_Select = false;
                         CanPayTag = false;
                         all_money =0;
                         cert_data_select_1.clear();
                         calcAndShow();
+                        Log.e("", "VVVV2");
                     }
-                });
-
-                //根据全选状态设置选中
-                checkBox_item = (CheckBox) convertView
-                        .findViewById(R.id.selectedCheckBox);
-                // The checked state is set before the listener is attached, so the initial value
-                // does not add the row to the selection.
-                if (All_Select) {
-                    checkBox_item.setChecked(true);
-                } else {
-                    checkBox_item.setChecked(false);
                 }
-                checkBox_item.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() { //购物车checkbox_item
-                    @Override
-                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        if (isChecked) {
-                            // The total is recomputed from the whole selection list, so the
-                            // accumulator must be reset first.
-                            all_money = 0;
-                            cert_data_select_1.add(cert_all_data1.get(position));
-                            Log.e("添加集合长度", "" + cert_data_select_1.size());
-                            CanPayTag = true;
-                            calcAndShow();
-                            // Reaching the full list size turns on the select-all box. A row added
-                            // twice would also count toward that size.
-                            if (cert_data_select_1.size() == cert_all_data1.size()) {
-                                selectAllCheckBoxxxx.setChecked(true);
-                                All_Select = true;
-                            }
-                        } else {
-                            all_money = 0;
-                            // Removes by id compared as text. Removing inside the forward loop
-                            // skips the element that follows a removed one.
-                            for (int i = 0; i < cert_data_select_1.size(); i++) {
-                                if ((cert_data_select_1.get(i).getId() + "").equals(cert_all_data1.get(position).getId() + "")) {
-                                    cert_data_select_1.remove(i);
-                                }
-                            }
-                            Log.e("去除集合长度", "" + cert_data_select_1.size());
-                            calcAndShow();
-                            // Any selection smaller than the full list clears the select-all
-                            // state.
-                            if (cert_data_select_1.size() < cert_all_data1.size()) { //未全选
-                                selectAllCheckBoxxxx.setChecked(false);
-                                All_Select = false;
-                            }
+            });
+            //数量增加按钮
+            ascendImageView.setOnClickListener(new View.OnClickListener() { //数量增加btn
+                @Override
+                public void onClick(View v) {
+                    String baseNumber = quantityTextView.getText().toString();
+                    // The shown quantity text is the source of truth. It is incremented with
+                    // no upper bound before the server is asked.
+                    int number = Integer.parseInt(baseNumber) + 1;
+                    quantityTextView.setText("" + number);
 
-                        }
+                    String GoodsId = "" + cert_all_data1.get(position).getId(); //id
+                    changeNum(number + "", GoodsId + "");
+                }
+            });
+            //数量减少按钮
+            decreaseButtonView.setOnClickListener(new View.OnClickListener() {//数量减少btn
+                @Override
+                public void onClick(View v) {
+                    String baseNumber = quantityTextView.getText().toString();
+                    int number = Integer.parseInt(baseNumber) - 1;
+
+                    // The quantity never drops below 1. A press at 1 does nothing and sends no
+                    // request.
+                    if (number >= 1) {
+                        quantityTextView.setText("" + number);
+                        String GoodsId = "" + cert_all_data1.get(position).getId(); //id
+                        changeNum(number + "", GoodsId + "");
                     }
-                });
+
+                }
+            });
+            //删除该选项
+            delete_btn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    String certId = dataBean.getId() + "";
+                    // Deletes by cart row id. The row disappears only after DELETE_CODE
+                    // succeeds and the list reloads.
+                    String delete_url = new AppConfig(CertActivity.this).getProListData() + "delete_cart?id=" + certId;
+                    http.get(delete_url, DELETE_CODE, 10);
+                    selectAllCheckBoxxxx.setChecked(false);
+                    All_Select = false;
+                    CanPayTag = false;
+                    all_money =0;
+                    cert_data_select_1.clear();
+                    calcAndShow();
+                }
+            });
+
+            //根据全选状态设置选中
+            checkBox_item = (CheckBox) convertView
+                    .findViewById(R.id.selectedCheckBox);
+            // The checked state is set before the listener is attached, so the initial value
+            // does not add the row to the selection.
+            if (All_Select) {
+                checkBox_item.setChecked(true);
+            } else {
+                checkBox_item.setChecked(false);
             }
+            checkBox_item.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() { //购物车checkbox_item
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (isChecked) {
+                        // The total is recomputed from the whole selection list, so the
+                        // accumulator must be reset first.
+                        all_money = 0;
+                        cert_data_select_1.add(cert_all_data1.get(position));
+                        Log.e("添加集合长度", "" + cert_data_select_1.size());
+                        CanPayTag = true;
+                        calcAndShow();
+                        // Reaching the full list size turns on the select-all box. A row added
+                        // twice would also count toward that size.
+                        if (cert_data_select_1.size() == cert_all_data1.size()) {
+                            selectAllCheckBoxxxx.setChecked(true);
+                            All_Select = true;
+                        }
+                    } else {
+                        all_money = 0;
+                        // Removes by id compared as text. Removing inside the forward loop
+                        // skips the element that follows a removed one.
+                        for (int i = 0; i < cert_data_select_1.size(); i++) {
+                            if ((cert_data_select_1.get(i).getId() + "").equals(cert_all_data1.get(position).getId() + "")) {
+                                cert_data_select_1.remove(i);
+                            }
+                        }
+                        Log.e("去除集合长度", "" + cert_data_select_1.size());
+                        calcAndShow();
+                        // Any selection smaller than the full list clears the select-all
+                        // state.
+                        if (cert_data_select_1.size() < cert_all_data1.size()) { //未全选
+                            selectAllCheckBoxxxx.setChecked(false);
+                            All_Select = false;
+                        }
+
+                    }
+                }
+            });
             return convertView;
         }
     }
@@ -1072,14 +1072,18 @@ public class CertActivity extends AppCompatActivity {
 
 
     /**
-     * Clears the cached selection and rebuilds the rows on return. cert_data_select is cleared,
-     * while payOrder reads cert_data_select_1.
+     * Clears the selection that payOrder reads, its select-all and pay flags and the total, and
+     * rebuilds the rows on return.
      */
     @Override
     protected void onRestart() {
         super.onRestart();
+        selectAllCheckBoxxxx.setChecked(false);
+        All_Select = false;
+        CanPayTag = false;
         all_money = 0;
-        cert_data_select.clear();
+        cert_data_select_1.clear();
+        calcAndShow();
         certListView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }

@@ -141,11 +141,12 @@ public class CertActivity1 extends AppCompatActivity{
 	private int mCertCountResult;
 	private TextView totalTextView;
 	private int cun_postion=-1;
+	private int edit_postion=-1;
 
 
 	/**
-	 * Adapter over cert_all_data1; getCount dereferences that list, so it must be set by a
-	 * REQUEST_DATA reply with code 200 before the list renders.
+	 * Adapter over cert_all_data1; until a REQUEST_DATA reply with code 200 sets that list, the
+	 * adapter has no rows.
 	 */
 	public class DataAdapter extends BaseAdapter{
 		private LayoutInflater mInflater;
@@ -156,7 +157,7 @@ public class CertActivity1 extends AppCompatActivity{
 
 		@Override
 		public int getCount() {
-			int count=cert_all_data1.size();
+			int count=cert_all_data1==null ? 0 : cert_all_data1.size();
 			return count;
 		}
 
@@ -213,6 +214,10 @@ public class CertActivity1 extends AppCompatActivity{
 			merm_price.setText("市场零售价："+dataBean.getNum());
 			_num.setText("数量："+dataBean.getNum());
 			quantityTextView.setText(dataBean.getNum()+ "");
+			if (position==edit_postion){
+				update_btn.setText("完成");
+				show_price_view.setVisibility(View.GONE);
+			}
 
 			String url = new AppConfig(CertActivity1.this).pic_index_url + dataBean.getGoods_logo();
 
@@ -351,6 +356,7 @@ public class CertActivity1 extends AppCompatActivity{
 				public void onClick(View v) {
 					update_btn.setText("编辑");
 					cun_postion=-1;
+					edit_postion=-1;
 					show_price_view.setVisibility(View.VISIBLE);
 					show_number_view.setVisibility(View.GONE);
 					for (int i = 0; i < cert_all_data1.size(); i++) {
@@ -373,14 +379,15 @@ public class CertActivity1 extends AppCompatActivity{
 				}
 			});
 
-			// Entering edit mode for one row remembers its position in cun_postion and clears all
-			// selections.
+			// Entering edit mode for one row remembers its position in cun_postion and edit_postion,
+			// which getView reads to draw that row in edit mode, and clears all selections.
 			update_btn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					Log.e("","位置"+position);
 					update_btn.setText("完成");
 					cun_postion=position;
+					edit_postion=position;
 					show_price_view.setVisibility(View.GONE);
 					show_number_view.setVisibility(View.VISIBLE);
 					for (int i = 0; i < cert_all_data1.size(); i++) {
@@ -979,8 +986,12 @@ public class CertActivity1 extends AppCompatActivity{
 	protected void onRestart() {
 		super.onRestart();
 		// On return to the page the total and selection are reset and the list rebound.
+		selectAllCheckBoxxxx.setChecked(false);
+		All_Select=false;
+		CanPayTag=false;
 		all_money=0;
-		cert_data_select.clear();
+		cert_data_select_1.clear();
+		calcAndShow();
 		certListView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 	}

@@ -306,8 +306,8 @@ public class SubmitOrderActivity extends AppCompatActivity implements View.OnCli
                 }
             }
         });
-        // The numeric argument and the empty onError are passed to OkhttpUtils as given. Network
-        // failures produce no message to the user.
+        // The numeric argument is passed to OkhttpUtils as given. A network failure is shown to the
+        // user.
         okhttpUtils = new OkhttpUtils(this,100, new OkListener() {
             @Override
             public void onSuccess(int RequestCode, String content) {
@@ -434,7 +434,7 @@ public class SubmitOrderActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onError(int requestCode, IOException e) {
-
+                Toast.makeText(SubmitOrderActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
 
@@ -700,39 +700,36 @@ public class SubmitOrderActivity extends AppCompatActivity implements View.OnCli
         }
 
         /**
-         * A row is filled only when it is first inflated. A recycled convertView is returned as it
-         * is, so it keeps the text and image it was given when it was created.
+         * A row is filled on every call, a recycled convertView too, so it shows the item at this
+         * position.
          */
         @Override
         public View getView(int position, final View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                final View view = mInflater.inflate(R.layout.ly_sumitorder_item, null);
-                TextView shop_name = (TextView) view.findViewById(R.id.shop_name);
-                TextView titleTextView = (TextView) view.findViewById(R.id.titleTextView);
-                TextView standardTextView = (TextView) view.findViewById(R.id.standardTextView);
-                TextView sell_price = (TextView) view.findViewById(R.id.sell_price);
-                TextView merm_price = (TextView) view.findViewById(R.id.merm_price);
-                TextView num = (TextView) view.findViewById(R.id._num);
-                ImageView posterImageView = (ImageView) view.findViewById(R.id.posterImageView);
-                if (select_pro != null) {
-                    titleTextView.setText(select_pro.get(position).getGoods_name());
-                    sell_price.setText("￥" + select_pro.get(position).getGoods_price());
-                    num.setText("数量：" + select_pro.get(position).getNum());
-                    String url = new AppConfig(SubmitOrderActivity.this).pic_index_url + select_pro.get(position).getGoods_logo();
-                    imgageLoader.displayImage(url, posterImageView, option);
-                } else {
-                    // typev is read but not used in this row.
-                    String typev = detial_info1.getTypev();
+            final View view = convertView != null ? convertView : mInflater.inflate(R.layout.ly_sumitorder_item, null);
+            TextView shop_name = (TextView) view.findViewById(R.id.shop_name);
+            TextView titleTextView = (TextView) view.findViewById(R.id.titleTextView);
+            TextView standardTextView = (TextView) view.findViewById(R.id.standardTextView);
+            TextView sell_price = (TextView) view.findViewById(R.id.sell_price);
+            TextView merm_price = (TextView) view.findViewById(R.id.merm_price);
+            TextView num = (TextView) view.findViewById(R.id._num);
+            ImageView posterImageView = (ImageView) view.findViewById(R.id.posterImageView);
+            if (select_pro != null) {
+                titleTextView.setText(select_pro.get(position).getGoods_name());
+                sell_price.setText("￥" + select_pro.get(position).getGoods_price());
+                num.setText("数量：" + select_pro.get(position).getNum());
+                String url = new AppConfig(SubmitOrderActivity.this).pic_index_url + select_pro.get(position).getGoods_logo();
+                imgageLoader.displayImage(url, posterImageView, option);
+            } else {
+                // typev is read but not used in this row.
+                String typev = detial_info1.getTypev();
 
-                    sell_price.setText("￥" + detial_info1.getPrice());
-                    titleTextView.setText(detial_info1.getName());
-                    num.setText("数量：" + pro_num);
-                    String url = new AppConfig(SubmitOrderActivity.this).pic_index_url + detial_info1.getLogo();
-                    imgageLoader.displayImage(url, posterImageView, option);
-                }
-                return view;
+                sell_price.setText("￥" + detial_info1.getPrice());
+                titleTextView.setText(detial_info1.getName());
+                num.setText("数量：" + pro_num);
+                String url = new AppConfig(SubmitOrderActivity.this).pic_index_url + detial_info1.getLogo();
+                imgageLoader.displayImage(url, posterImageView, option);
             }
-            return convertView;
+            return view;
         }
     }
 

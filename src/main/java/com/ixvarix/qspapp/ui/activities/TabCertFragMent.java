@@ -144,6 +144,7 @@ public class TabCertFragMent extends BaseFragMent {
             public void OnTimeOut(int RequestCode) {
                 // 处理超时时间
                 closeProgressDlg();
+                certListView.onRefreshComplete();
                 Toast.makeText(getActivity(), R.string.request_time_out, Toast.LENGTH_LONG).show();
             }
 
@@ -256,7 +257,7 @@ public class TabCertFragMent extends BaseFragMent {
                 }
 
                 // The pull-to-refresh spinner is stopped on every success, even when parsing
-                // failed; timeouts and errors do not stop it.
+                // failed, and on timeouts and errors too.
                 certListView.onRefreshComplete();
             }
 
@@ -264,6 +265,7 @@ public class TabCertFragMent extends BaseFragMent {
             public void OnError(int RequestCode, int ErrorCode, String ErrorMsg) {
                 // 请求异常时候的响应处理
                 closeProgressDlg();
+                certListView.onRefreshComplete();
                 Toast.makeText(getActivity(), ErrorMsg, Toast.LENGTH_LONG).show();
             }
 
@@ -578,6 +580,7 @@ public class TabCertFragMent extends BaseFragMent {
             }
         }
 
+        this.selfCarryView.setVisibility(showSelfCarry ? View.VISIBLE : View.GONE);
         if (_isOpenSale)
         {this.submitButtonView.setText("结算(" + count + ")");}
         this.totalTextView.setText(String.format("￥%.2f", total));

@@ -132,7 +132,7 @@ public class ProductOrdersActivity extends BaseActivityWithMenuAndNet {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 switch (scrollState) {
                     case AbsListView.OnScrollListener.SCROLL_STATE_IDLE: {
-                        if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
+                        if (view.getLastVisiblePosition() == (view.getCount() - 1) && !isLoading) {
                             if ("0".equals(currentStatus)) {
                                 getData("",false);
                             } else {
@@ -152,6 +152,7 @@ public class ProductOrdersActivity extends BaseActivityWithMenuAndNet {
             @Override
             public void onSuccess(int RequestCode, String content) {
                 closeProgressDlg();
+                isLoading = false;
                 Log.e("","订单状态修改===="+content);
                 Gson gson = new Gson();
                 OrderListBean orderListBean = gson.fromJson(content, OrderListBean.class);
@@ -275,6 +276,7 @@ public class ProductOrdersActivity extends BaseActivityWithMenuAndNet {
             @Override
             public void onError(int requestCode, IOException exception) {
                 closeProgressDlg();
+                isLoading = false;
                 showToast(R.string.request_time_out);
 
             }
@@ -668,6 +670,7 @@ public class ProductOrdersActivity extends BaseActivityWithMenuAndNet {
             }
 
         }else{
+            isLoading = true;
             order_url = new AppConfig(this).RestfulServer+"order/order_list?uid=" + user_info
                             .getUid() + "&page=" + currentPage + "&type=" + status;
             Log.e("买家","order_urlorder_url"+order_url);
