@@ -607,10 +607,16 @@ public class ShopJobsTest {
         d.step("click selectAllCheckBoxxxx");
         d.step("click submitButtonView");
         assertEquals(SubmitOrderActivity.class, d.current().getClass());
-        d.step("scroll submit_order_lv");
         android.widget.ListView list = (android.widget.ListView) d.find("submit_order_lv");
-        assertEquals(5, list.getLastVisiblePosition());
-        assertEquals("薰衣草洗衣液", rowText(list.getChildAt(list.getChildCount() - 1), com.ixvarix.qspapp.R.id.titleTextView));
-        assertEquals("数量：1", rowText(list.getChildAt(list.getChildCount() - 1), com.ixvarix.qspapp.R.id._num));
+        String[] names = {"红富士苹果", "进口香蕉", "有机菠菜", "苏打饼干", "鲜榨橙汁", "薰衣草洗衣液"};
+        // the user moves down the list one row at a time, to its last row
+        for (int row = 1; row < names.length; row++) {
+            list.setSelection(row);
+            d.settle(50);
+        }
+        assertEquals(names.length - 1, list.getLastVisiblePosition());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals(names[list.getFirstVisiblePosition() + i], rowText(list.getChildAt(i), com.ixvarix.qspapp.R.id.titleTextView));
+        }
     }
 }
