@@ -88,8 +88,13 @@ public class AccountJobsTest extends AccountJobsBase {
                 "text vcode_et 000000x", "click btn_return");
         assertEquals("TologinPwdActivity", screen());
         assertEquals("验证码错误", driver.latestToast());
-        steps("text vcode_et " + server.lastSmsCode("13800000001"), "text news_key 123456", "click btn_return");
+        steps("text vcode_et " + server.lastSmsCode("13800000001"), "text news_key abc654", "click btn_return");
         assertEquals("UserLoginActivity", screen());
+        assertEquals("找回成功", driver.latestToast());
+        steps("text etUserName 13800000001", "text etPassWord abc654", "click btnLogin");
+        assertEquals("登录成功", driver.latestToast());
+        steps("click exit_app", "click forgotPwdTextView", "text phone_number 13800000001", "click send_vcode");
+        steps("text vcode_et " + server.lastSmsCode("13800000001"), "text news_key 123456", "click btn_return");
         assertEquals("找回成功", driver.latestToast());
     }
 
@@ -97,17 +102,17 @@ public class AccountJobsTest extends AccountJobsBase {
     public void changeMyPassword() throws Exception {
         userCentre();
         login("13800000003", "123456");
-        steps("click photo3", "click up_password", "text old_PassWord 123456", "text etRegPassWord newpw1",
+        steps("click photo3", "click up_password", "text old_PassWord 123456", "text etRegPassWord a&b#1",
                 "text etRegPassWordAgain newpw2", "click btnSave");
         assertEquals(str(R.string.code_user_login_pwd_error1), error("etRegPassWordAgain").toString());
-        steps("text etRegPassWordAgain newpw1", "text old_PassWord 111111", "click btnSave");
+        steps("text etRegPassWordAgain a&b#1", "text old_PassWord 111111", "click btnSave");
         assertEquals("原密码错误", driver.latestToast());
         assertEquals("ForgotPwdForResetPasswordActivity", screen());
         steps("text old_PassWord 123456", "click btnSave");
         assertEquals("修改成功", driver.latestToast());
         assertEquals("UpUserInfoActivity", screen());
         assertTrue(AppUtils.IsValidAccessToken());
-        steps("back", "click exit_app", "text etUserName 13800000003", "text etPassWord newpw1", "click btnLogin");
+        steps("back", "click exit_app", "text etUserName 13800000003", "text etPassWord a&b#1", "click btnLogin");
         assertEquals("登录成功", driver.latestToast());
     }
 
@@ -193,32 +198,5 @@ public class AccountJobsTest extends AccountJobsBase {
         assertEquals("未登录", text("username_num"));
         login("13800000002", "123456");
         assertEquals("用户名：13800000002", text("username_num"));
-    }
-
-    @Test
-    public void recoverSetsTheNewPasswordInsteadOfShowingTheOldOne() throws Exception {
-        userCentre();
-        steps("click imgAvatar1", "click forgotPwdTextView", "text phone_number 13800000002", "click send_vcode");
-        steps("text vcode_et " + server.lastSmsCode("13800000002"), "text news_key abc654", "click btn_return");
-        assertEquals("UserLoginActivity", screen());
-        assertEquals("找回成功", driver.latestToast());
-        steps("text etUserName 13800000002", "text etPassWord abc654", "click btnLogin");
-        assertEquals("登录成功", driver.latestToast());
-        steps("click exit_app", "click forgotPwdTextView", "text phone_number 13800000002", "click send_vcode");
-        steps("text vcode_et " + server.lastSmsCode("13800000002"), "text news_key 123456", "click btn_return");
-        steps("text etUserName 13800000002", "text etPassWord 123456", "click btnLogin");
-        assertEquals("登录成功", driver.latestToast());
-    }
-
-    @Test
-    public void changeMyPasswordToOneWithReservedCharacters() throws Exception {
-        userCentre();
-        login("13800000001", "123456");
-        steps("click photo3", "click up_password", "text old_PassWord 123456", "text etRegPassWord a&b#1",
-                "text etRegPassWordAgain a&b#1", "click btnSave");
-        assertEquals("修改成功", driver.latestToast());
-        steps("click up_password", "text old_PassWord a&b#1", "text etRegPassWord 123456",
-                "text etRegPassWordAgain 123456", "click btnSave");
-        assertEquals("修改成功", driver.latestToast());
     }
 }
