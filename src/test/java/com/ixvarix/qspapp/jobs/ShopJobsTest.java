@@ -368,7 +368,7 @@ public class ShopJobsTest {
         addAppleToCart(1);
         d.step("click index_nav_btn_03");
         d.step("wait 500");
-        assertShows("红富士苹果", "数量：1");
+        assertShows("红富士苹果", "数量：1", "市场零售价：9.90");
         d.step("click ascendButtonView");
         d.step("wait 500");
         assertShows("数量：2");

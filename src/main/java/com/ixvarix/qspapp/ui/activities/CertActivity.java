@@ -865,7 +865,7 @@ public class CertActivity extends AppCompatActivity {
             shop_name.setText("普度商铺");
             titleTextView.setText(dataBean.getGoods_name() + "");
             sell_price.setText("￥" + dataBean.getGoods_price());
-            merm_price.setText("￥" + dataBean.getNum());
+            merm_price.setText("￥" + dataBean.getGoods_price());
             _num.setText("x" + dataBean.getNum());
             quantityTextView.setText(dataBean.getNum() + "");
             Log.e("", "VVVV5");

@@ -211,7 +211,7 @@ public class CertActivity1 extends AppCompatActivity{
 			shop_name.setText("商城自营");
 			titleTextView.setText(dataBean.getGoods_name()+ "");
 			sell_price.setText("￥"+dataBean.getGoods_price());
-			merm_price.setText("市场零售价："+dataBean.getNum());
+			merm_price.setText("市场零售价："+dataBean.getGoods_price());
 			_num.setText("数量："+dataBean.getNum());
 			quantityTextView.setText(dataBean.getNum()+ "");
 			if (position==edit_postion){
