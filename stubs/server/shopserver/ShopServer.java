@@ -15,6 +15,7 @@ import java.util.Base64;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -40,6 +41,8 @@ public final class ShopServer {
     private final ExecutorService pool;
     private final Thread acceptor;
     private final Shop shop;
+    /** Answers a test sets in place of the store's: request-line part -> {status, JSON body}. */
+    private final Map<String, String[]> answers = new ConcurrentHashMap<>();
 
     private ShopServer(ServerSocket socket, Shop shop) {
         this.socket = socket;
@@ -73,6 +76,11 @@ public final class ShopServer {
     public void useAsProxy() {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port()));
+    }
+
+    /** From now on a request whose request line holds part gets this status (e.g. "503 Service Unavailable") and body. */
+    public void answer(String part, String status, String body) {
+        answers.put(part, new String[] {status, body});
     }
 
     public String lastSmsCode(String phone) {
@@ -146,6 +154,12 @@ public final class ShopServer {
                 parseForm(target.substring(q + 1), params);
             }
             readBody(in, headers, params);
+            for (Map.Entry<String, String[]> a : answers.entrySet()) {
+                if (line.contains(a.getKey())) {
+                    send(s.getOutputStream(), a.getValue()[0], "application/json; charset=utf-8", utf8(a.getValue()[1]));
+                    return;
+                }
+            }
             path = ("/" + decode(path, false)).replaceAll("/+", "/").replaceAll("(.)/$", "$1");
             respond(s.getOutputStream(), host, path, params);
         } catch (IOException | RuntimeException e) {
@@ -178,7 +192,11 @@ public final class ShopServer {
                     : path.startsWith("/index.php/") ? path.substring(11) : path.substring(1);
             body = utf8(shop.page(name.isEmpty() ? host : name, p));
         }
-        String head = "HTTP/1.1 200 OK\r\nContent-Type: " + type + "\r\nContent-Length: " + body.length
+        send(out, "200 OK", type, body);
+    }
+
+    private static void send(OutputStream out, String status, String type, byte[] body) throws IOException {
+        String head = "HTTP/1.1 " + status + "\r\nContent-Type: " + type + "\r\nContent-Length: " + body.length
                 + "\r\nConnection: close\r\n\r\n";
         out.write(head.getBytes(StandardCharsets.ISO_8859_1));
         out.write(body);

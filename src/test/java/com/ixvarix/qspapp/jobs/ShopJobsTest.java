@@ -22,20 +22,9 @@ import com.ixvarix.qspapp.ui.activities.products.SearchHistoryActivity;
 import com.ixvarix.qspapp.ui.activities.user.AdressManagerActivity;
 import com.ixvarix.qspapp.ui.activities.user.UserLoginActivity;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -535,36 +524,32 @@ public class ShopJobsTest {
 
     @Test
     public void aFailedHomeLoadShowsTheServersMessage() throws Exception {
-        try (Front front = new Front(server)) {
-            front.answers.put("api/index/index", new String[] {"200 OK", "{\"code\":500,\"msg\":\"系统繁忙\",\"data\":null}"});
-            enterShop();
-            d.step("wait 500");
-            assertEquals(MainActivity.class, d.current().getClass());
-            assertEquals("系统繁忙", d.latestToast());
-        }
+        server.answer("api/index/index", "200 OK", "{\"code\":500,\"msg\":\"系统繁忙\",\"data\":null}");
+        enterShop();
+        d.step("wait 500");
+        assertEquals(MainActivity.class, d.current().getClass());
+        assertEquals("系统繁忙", d.latestToast());
     }
 
     @Test
     public void aSearchPageThatFailedLoadsOnTheNextScroll() throws Exception {
-        try (Front front = new Front(server)) {
-            front.answers.put("pageIndex=1", new String[] {"200 OK", productsPage(1)});
-            front.answers.put("pageIndex=2", new String[] {"503 Service Unavailable", ""});
-            enterShop();
-            d.step("click category");
-            d.step("wait 500");
-            d.step("click searchButtonViewq");
-            d.step("click to_seach");
-            d.step("wait 500");
-            // ten goods of twenty, two a row
-            assertEquals(5, searchRows());
-            d.step("scroll gvData");
-            d.step("wait 500");
-            assertEquals("Service Unavailable", d.latestToast());
-            front.answers.put("pageIndex=2", new String[] {"200 OK", productsPage(11)});
-            d.step("scroll gvData");
-            d.step("wait 500");
-            assertEquals(10, searchRows());
-        }
+        server.answer("pageIndex=1", "200 OK", productsPage(1));
+        server.answer("pageIndex=2", "503 Service Unavailable", "");
+        enterShop();
+        d.step("click category");
+        d.step("wait 500");
+        d.step("click searchButtonViewq");
+        d.step("click to_seach");
+        d.step("wait 500");
+        // ten goods of twenty, two a row
+        assertEquals(5, searchRows());
+        d.step("scroll gvData");
+        d.step("wait 500");
+        assertEquals("Service Unavailable", d.latestToast());
+        server.answer("pageIndex=2", "200 OK", productsPage(11));
+        d.step("scroll gvData");
+        d.step("wait 500");
+        assertEquals(10, searchRows());
     }
 
     private int searchRows() {
@@ -584,24 +569,22 @@ public class ShopJobsTest {
 
     @Test
     public void theProductShowsItsMarketPriceAndItsButtonsWaitForItsData() throws Exception {
-        try (Front front = new Front(server)) {
-            enterShop();
-            assertShows("市场零售价 9.90");
-            loginFromHome();
-            openApple();
-            assertEquals("市场零售价：￥9.90", text("member_price"));
-            d.step("back");
-            front.answers.put("Goods/show", new String[] {"200 OK", "{\"code\":400,\"msg\":\"商品已下架\",\"data\":null}"});
-            d.step("item gv_item_3 0");
-            d.step("wait 500");
-            assertEquals("商品已下架", d.latestToast());
-            d.step("click addToCertButton");
-            d.step("click buyNowTextView");
-            d.step("click standardTextView");
-            d.step("click raiseStockButton");
-            assertEquals(ProductDetailActivity.class, d.current().getClass());
-            assertEquals("1", text("stockEditText"));
-        }
+        enterShop();
+        assertShows("市场零售价 9.90");
+        loginFromHome();
+        openApple();
+        assertEquals("市场零售价：￥9.90", text("member_price"));
+        d.step("back");
+        server.answer("Goods/show", "200 OK", "{\"code\":400,\"msg\":\"商品已下架\",\"data\":null}");
+        d.step("item gv_item_3 0");
+        d.step("wait 500");
+        assertEquals("商品已下架", d.latestToast());
+        d.step("click addToCertButton");
+        d.step("click buyNowTextView");
+        d.step("click standardTextView");
+        d.step("click raiseStockButton");
+        assertEquals(ProductDetailActivity.class, d.current().getClass());
+        assertEquals("1", text("stockEditText"));
     }
 
     @Test
@@ -613,81 +596,6 @@ public class ShopJobsTest {
         d.step("wait 1000");
         assertEquals(MainActivity.class, d.current().getClass());
         assertShows("生鲜", "零食", "苹果", "香蕉");
-    }
-
-    /**
-     * Stands in front of the server replacement as the JVM's proxy: a request whose first line holds a key
-     * of answers gets that answer (status, JSON body), every other request goes on to the server as it came.
-     */
-    private static final class Front implements AutoCloseable {
-        final Map<String, String[]> answers = new ConcurrentHashMap<>();
-        private final ServerSocket socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        private final int serverPort;
-
-        Front(ShopServer server) throws IOException {
-            serverPort = server.port();
-            Thread acceptor = new Thread(() -> {
-                while (!socket.isClosed()) {
-                    try {
-                        Socket client = socket.accept();
-                        Thread t = new Thread(() -> serve(client), "front-conn");
-                        t.setDaemon(true);
-                        t.start();
-                    } catch (IOException e) {
-                        return;
-                    }
-                }
-            }, "front");
-            acceptor.setDaemon(true);
-            acceptor.start();
-            System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
-        }
-
-        private void serve(Socket c) {
-            try (Socket client = c) {
-                InputStream in = client.getInputStream();
-                StringBuilder head = new StringBuilder();
-                while (head.length() < 4 || !head.substring(head.length() - 4).equals("\r\n\r\n")) {
-                    int b = in.read();
-                    if (b < 0) {
-                        return;
-                    }
-                    head.append((char) b);
-                }
-                ByteArrayOutputStream request = new ByteArrayOutputStream();
-                request.write(head.toString().getBytes(StandardCharsets.ISO_8859_1));
-                Matcher length = Pattern.compile("(?i)\r\nContent-Length: *(\\d+)").matcher(head);
-                for (int n = length.find() ? Integer.parseInt(length.group(1)) : 0; n > 0; n--) {
-                    request.write(in.read());
-                }
-                String line = head.substring(0, head.indexOf("\r\n"));
-                OutputStream out = client.getOutputStream();
-                for (Map.Entry<String, String[]> answer : answers.entrySet()) {
-                    if (line.contains(answer.getKey())) {
-                        byte[] body = answer.getValue()[1].getBytes(StandardCharsets.UTF_8);
-                        out.write(("HTTP/1.1 " + answer.getValue()[0] + "\r\nContent-Type: application/json; charset=utf-8"
-                                + "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
-                        out.write(body);
-                        return;
-                    }
-                }
-                try (Socket on = new Socket(InetAddress.getLoopbackAddress(), serverPort)) {
-                    on.getOutputStream().write(request.toByteArray());
-                    byte[] buffer = new byte[8192];
-                    for (int n; (n = on.getInputStream().read(buffer)) > 0; ) {
-                        out.write(buffer, 0, n);
-                    }
-                }
-            } catch (IOException ignored) {
-                // the app dropped the connection
-            }
-        }
-
-        @Override
-        public void close() throws IOException {
-            socket.close();
-            System.setProperty("http.proxyPort", String.valueOf(serverPort));
-        }
     }
 
     /** Cart rows of the seed user (uid 1) put in elsewhere, through the server's own API: one of each goods. */
