@@ -87,7 +87,7 @@ public class Preferences {
         putObject(KEY_SEND_GOODS, bean);
     }
 
-    public static void setSReverGoodsBean(ReciveGoodsBean bean) {
+    public static void setReceiveGoodsBean(ReciveGoodsBean bean) {
         putObject(KEY_RECEIVE_GOODS, bean);
     }
 }

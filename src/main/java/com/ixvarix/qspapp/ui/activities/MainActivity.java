@@ -75,7 +75,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	public static final String KEY_EXTRAS = "extras";
 
 	public static boolean isForeground = false;
-	private static final String[] ACTIVITYS = new String[] { "page1", "page2",
+	private static final String[] FRAGMENT_TAGS = new String[] { "page1", "page2",
 			"page3", "page4" };
 	public static final String INTENT_INIT_TAB = "init_tab";
     private BaseFragMent mFragment;
@@ -150,7 +150,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         photo3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String accessToken = Preferences.getAccessToken();
                 Intent intent;
                 if (!AppUtils.IsValidAccessToken())
                     intent= new Intent(MainActivity.this, UserLoginActivity.class);
@@ -235,8 +234,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	// 改变页面
 	public void changeTabs(int index) {
-		// index must be 0 to 3; any other value throws on ACTIVITYS[index].
-		String mTag = ACTIVITYS[index];
+		// index must be 0 to 3; any other value throws on FRAGMENT_TAGS[index].
+		String mTag = FRAGMENT_TAGS[index];
         mFragment = (BaseFragMent) getSupportFragmentManager().findFragmentByTag(mTag);
 		// Picking the tab that is already current does nothing, not even re-showing its fragment.
 		if (index != currentTabIndex) {
@@ -260,7 +259,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			currentTabIndex = index;
 
 
-            // Fragments are made lazily and tagged with ACTIVITYS[index], so a later switch finds
+            // Fragments are made lazily and tagged with FRAGMENT_TAGS[index], so a later switch finds
             // them by tag and shows them instead of adding again.
             if (mFragment == null) {
                 switch (index) {
@@ -282,22 +281,22 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     // across switches.
                     for (int i = 0; i < 4; i++) {
                         if (i != index) {
-                             BaseFragMent ment = (BaseFragMent) getSupportFragmentManager().findFragmentByTag(ACTIVITYS[i]);
-                            if (ment != null)
-                                ft.hide(ment);
+                             BaseFragMent fragment = (BaseFragMent) getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAGS[i]);
+                            if (fragment != null)
+                                ft.hide(fragment);
                         }
                     }
-                    ft.add(R.id.fragments, mFragment, ACTIVITYS[index]);
+                    ft.add(R.id.fragments, mFragment, FRAGMENT_TAGS[index]);
                     ft.commit();
                 }
             } else {
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 for (int i = 0; i < 4; i++) {
                     if (i != index) {
-                         BaseFragMent ment = (BaseFragMent) getSupportFragmentManager()
-                               .findFragmentByTag(ACTIVITYS[i]);
-                        if (ment != null)
-                            ft.hide(ment);
+                         BaseFragMent fragment = (BaseFragMent) getSupportFragmentManager()
+                               .findFragmentByTag(FRAGMENT_TAGS[i]);
+                        if (fragment != null)
+                            ft.hide(fragment);
                     }
                 }
                 ft.show(mFragment);
@@ -342,8 +341,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 			break;
 		case R.id.index_nav_btn_03:
-
-            accessToken=Preferences.getAccessToken();
 
             if(AppUtils.IsValidAccessToken()){
                 startActivity(new Intent(MainActivity.this, CertActivity1.class));
@@ -518,7 +515,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	};
 
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(JiGuangInfoMsg homeInTypeMsg){
+	public void onEventMainThread(JiGuangInfoMsg msg){
 
 	}
 
@@ -540,10 +537,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
-				String messge = intent.getStringExtra(KEY_MESSAGE);//自定义内容
+				String message = intent.getStringExtra(KEY_MESSAGE);//自定义内容
 				String extras = intent.getStringExtra(KEY_EXTRAS);//自定义内容描述
 				StringBuilder showMsg = new StringBuilder();
-				showMsg.append(KEY_MESSAGE + " : " + messge + "\n");
+				showMsg.append(KEY_MESSAGE + " : " + message + "\n");
 				// The extras line is left out when extras are null, empty or blank.
 				if (!isEmpty(extras)) {
 					showMsg.append(KEY_EXTRAS + " : " + extras + "\n");

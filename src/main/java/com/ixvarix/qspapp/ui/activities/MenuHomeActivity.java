@@ -63,7 +63,7 @@ public class MenuHomeActivity extends AppCompatActivity implements View.OnClickL
         inBybycle.setOnClickListener(this);
         // On API 23 and above, permissions are granted at runtime. Below 23 they are granted at
         // install, so the check is skipped.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permissionResult;
             for (int i = 0; i < permissions.length; i++) {
                 permissionResult = ContextCompat.checkSelfPermission(this, permissions[i]);
@@ -153,18 +153,18 @@ public class MenuHomeActivity extends AppCompatActivity implements View.OnClickL
                     // getType() must hold an integer string. Otherwise parseInt throws
                     // NumberFormatException, and a null dataBean throws NullPointerException.
                     LoginBean2.DataBean dataBean = Preferences.getUserInfo();
-                    int types = Integer.parseInt(dataBean.getType());
+                    int type = Integer.parseInt(dataBean.getType());
                     //表示普通用户，可以注册  司机身份
-                    if (types == 1) {
+                    if (type == 1) {
                         ContactUrl contactUrl = new ContactUrl();
                         // The uid is appended as the single query parameter, for example
                         // DiverRegister + "?uid=42".
-                        String registPgge = contactUrl.DiverRegister + "?uid=" + dataBean.getUid();
+                        String registerPage = contactUrl.DiverRegister + "?uid=" + dataBean.getUid();
                         Intent intent1 = new Intent(MenuHomeActivity.this, WebViewActivity.class);
-                        intent1.putExtra("webUrl", registPgge);
+                        intent1.putExtra("webUrl", registerPage);
                         intent1.putExtra("webTitle", "注册司机");
                         startActivity(intent1);
-                    } else if (types == 2) {
+                    } else if (type == 2) {
                         Intent ddIntent = new Intent(MenuHomeActivity.this, JoinDiverHomeActivity.class);
                         ddIntent.putExtra("identity_type", "car_tag");
                         startActivity(ddIntent);
@@ -184,17 +184,17 @@ public class MenuHomeActivity extends AppCompatActivity implements View.OnClickL
                 // 若不存在，则跳转到登陆页面
                 if (AppUtils.IsValidAccessToken()) {
                     LoginBean2.DataBean dataBean = Preferences.getUserInfo();
-                    int types = Integer.parseInt(dataBean.getType());
+                    int type = Integer.parseInt(dataBean.getType());
                     // Type 1 opens the rider registration page. Type 3 opens the rider home with
                     // identity_type "qishou". Any other type, including 2, only gets a toast.
-                    if (types == 1) {
+                    if (type == 1) {
                         Intent intent1 = new Intent(MenuHomeActivity.this, WebViewActivity.class);
                         ContactUrl contactUrl = new ContactUrl();
-                        String registPgge = contactUrl.QishouRegister + "?uid=" + dataBean.getUid();
-                        intent1.putExtra("webUrl", registPgge);
+                        String registerPage = contactUrl.QishouRegister + "?uid=" + dataBean.getUid();
+                        intent1.putExtra("webUrl", registerPage);
                         intent1.putExtra("webTitle", "注册骑手");
                         startActivity(intent1);
-                    } else if (types == 3) {
+                    } else if (type == 3) {
                         Intent ddIntent = new Intent(MenuHomeActivity.this, JoinDiverHomeActivity.class);
                         ddIntent.putExtra("identity_type", "qishou");
                         startActivity(ddIntent);

@@ -1413,7 +1413,7 @@ public class DiverGoodsHomeActivity extends AppCompatActivity implements View.On
 	{
 		super.onDestroy();
 		//清空数据
-		Preferences.setSReverGoodsBean(null);
+		Preferences.setReceiveGoodsBean(null);
 		Preferences.setSendGoodsBean(null);
 
 	}
