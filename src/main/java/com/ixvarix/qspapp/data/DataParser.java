@@ -110,7 +110,7 @@ public class DataParser {
         }.getType());
     }
 
-    public static OperationResultVo getOperationResult1(String content) throws HiDataException {
+    public static OperationResultVo getOperationResult(String content) throws HiDataException {
         return gson.fromJson(getResult(content), OperationResultVo.class);
     }
 

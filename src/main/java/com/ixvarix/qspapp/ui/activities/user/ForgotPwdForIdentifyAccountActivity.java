@@ -147,7 +147,7 @@ public class ForgotPwdForIdentifyAccountActivity extends BaseActivity {
                 try {
                     // 请求验证账户是否存在
                     if (RequestCode == REQUEST_IDENTIFY_ACCOUNT) {
-                        OperationResultVo ret = DataParser.getOperationResult1(content);
+                        OperationResultVo ret = DataParser.getOperationResult(content);
                         showToast(ret.Message);
                         if(ret.Success){
                             // 用户存在，开启重置密码Activity

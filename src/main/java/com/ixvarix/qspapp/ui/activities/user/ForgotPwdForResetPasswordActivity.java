@@ -217,7 +217,7 @@ public class ForgotPwdForResetPasswordActivity extends BaseActivity {
 
                     } else if (RequestCode == REQUEST_IDENTIFY_ACCOUNT) {
                         // 发送验证码
-                        OperationResultVo ret = DataParser.getOperationResult1(content);
+                        OperationResultVo ret = DataParser.getOperationResult(content);
                         if (ret.Success) {
                             showToast(R.string.toast_reg_send_verify_code_success);
                             secondsCount = 120;
