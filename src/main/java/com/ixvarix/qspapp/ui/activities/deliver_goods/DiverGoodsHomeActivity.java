@@ -65,7 +65,7 @@ import com.ixvarix.qspapp.app.HiApplication;
 import com.ixvarix.qspapp.app.Preferences;
 import com.ixvarix.qspapp.app.UpdateManager;
 import com.ixvarix.qspapp.entities.AppConfig;
-import com.ixvarix.qspapp.entities.CarPramarNean;
+import com.ixvarix.qspapp.entities.CarParamBean;
 import com.ixvarix.qspapp.entities.CommitOrderBean;
 import com.ixvarix.qspapp.entities.GetResulesBean;
 import com.ixvarix.qspapp.entities.LoginBean2;
@@ -167,7 +167,7 @@ public class DiverGoodsHomeActivity extends AppCompatActivity implements View.On
 	private static final int DECIMAL_DIGITS = 1;
 	private static final int GETRESULES = 200;//网络查询价格
 	private GetResulesBean.DataBean relues_data;
-	private CarPramarNean carPramarNean;
+	private CarParamBean carParamBean;
 	private AMapLocationClient mlocationClient;
 	public AMapLocationClientOption mLocationOption = null;
 	private boolean startSecltedTag = false;//选择起点

@@ -1,11 +1,11 @@
 package com.ixvarix.qspapp.entities;
 
-public class CarPramarNean {
+public class CarParamBean {
     private String carLoad;
     private String carSpecifications;
     private String carVolume;
 
-    public CarPramarNean(){
+    public CarParamBean(){
 
     }
 
