@@ -199,9 +199,9 @@ public class DiverGoodsHomeActivity extends AppCompatActivity implements View.On
 		{
 			if (s.toString().contains("."))
 			{
-				if (s.length() - 1 - s.toString().indexOf(".") > 1)
+				if (s.length() - 1 - s.toString().indexOf(".") > DECIMAL_DIGITS)
 				{
-					s = s.toString().subSequence(0, s.toString().indexOf(".") + 2);
+					s = s.toString().subSequence(0, s.toString().indexOf(".") + DECIMAL_DIGITS + 1);
 					in_info13.setText(s);
 					in_info13.setSelection(s.length());
 				}
@@ -1030,9 +1030,8 @@ public class DiverGoodsHomeActivity extends AppCompatActivity implements View.On
 			Double latitude = data.getDoubleExtra("latitude", 0);
 			Double longitude = data.getDoubleExtra("longitude", 0);
 			latLng_end = new LatLng(latitude, longitude);
-			String age = data.getStringExtra("tytytytyy");
 			gettitle(latitude, longitude, 0);
-			if (((ReciveGoodsBean) data.getSerializableExtra("reciveGoodsBean")) != null)
+			if (data.getSerializableExtra("reciveGoodsBean") != null)
 			{
 				reciveGoodsBean = (ReciveGoodsBean) data.getSerializableExtra("reciveGoodsBean");
 			}
@@ -1046,7 +1045,7 @@ public class DiverGoodsHomeActivity extends AppCompatActivity implements View.On
 			gettitle(latitude, longitude, 1);
 
 
-			if (((SendGoodsBean) data.getSerializableExtra("sendGoodsBean")) != null)
+			if (data.getSerializableExtra("sendGoodsBean") != null)
 			{
 				sendGoodsBean = (SendGoodsBean) data.getSerializableExtra("sendGoodsBean");
 			}
