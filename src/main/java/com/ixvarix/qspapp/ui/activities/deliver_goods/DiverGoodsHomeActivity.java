@@ -156,7 +156,7 @@ public class DiverGoodsHomeActivity extends AppCompatActivity implements View.On
 	TextView mTvTime;
 
 	private EditText in_info13;
-	private ListView viewById;
+	private ListView drawerList;
 	private ReciveGoodsBean reciveGoodsBean;
 	private ArrayList<Fragment> fraList = new ArrayList<>();
 	private TabLayout tableLayout;
@@ -247,8 +247,8 @@ public class DiverGoodsHomeActivity extends AppCompatActivity implements View.On
 		setContentView(R.layout.activity_diver_home);
 		ButterKnife.bind(this);
 		app = (HiApplication) getApplication();
-		viewById = (ListView) findViewById(R.id.recycle_diver_slip1);
-		viewById.setAdapter(new MyDrawLayoutAdapter1(this, 0));
+		drawerList = (ListView) findViewById(R.id.recycle_diver_slip1);
+		drawerList.setAdapter(new MyDrawLayoutAdapter1(this, 0));
 		initListener();
 		tableLayout = (TabLayout) findViewById(R.id.tablayout);
 		viewPager = (ViewPager) findViewById(R.id.pager);
@@ -397,7 +397,7 @@ public class DiverGoodsHomeActivity extends AppCompatActivity implements View.On
 							ming= versonBean.getMing();
 							apk_address =app.getAppConfig().pic_index_url +versonBean.getData();
 							version_msg = versonBean.getMsg();
-							close();
+							showUpdateDialog();
 
 
 						}
@@ -431,9 +431,9 @@ public class DiverGoodsHomeActivity extends AppCompatActivity implements View.On
 							apk_address =app.getAppConfig().pic_index_url +versonBean.getData();
 							version_msg = versonBean.getMsg();
 							if (checkUpdate() == false) {
-								viewById.setAdapter(new MyDrawLayoutAdapter1(DiverGoodsHomeActivity.this,0));
+								drawerList.setAdapter(new MyDrawLayoutAdapter1(DiverGoodsHomeActivity.this,0));
 							}else{
-								viewById.setAdapter(new MyDrawLayoutAdapter1(DiverGoodsHomeActivity.this,1));
+								drawerList.setAdapter(new MyDrawLayoutAdapter1(DiverGoodsHomeActivity.this,1));
 							}
 						}
 
@@ -787,7 +787,7 @@ public class DiverGoodsHomeActivity extends AppCompatActivity implements View.On
 
 							goods_weight = Double.parseDouble(in_info.getText().toString().trim());
 							getNetPrice();
-							show.dismiss();
+							inputDialog.dismiss();
 						}
 					}
 				});
@@ -796,11 +796,11 @@ public class DiverGoodsHomeActivity extends AppCompatActivity implements View.On
 					@Override
 					public void onClick(View v)
 					{
-						show.dismiss();
+						inputDialog.dismiss();
 					}
 				});
 				builder1.setView(inflate1);
-				show = builder1.show();
+				inputDialog = builder1.show();
 				break;
 			case R.id.add_price: //追加金额
 				final AlertDialog.Builder builder3 = new android.app.AlertDialog.Builder(this);
@@ -821,7 +821,7 @@ public class DiverGoodsHomeActivity extends AppCompatActivity implements View.On
 							String trim = in_info13.getText().toString().trim();
 
 							real_money = Double.parseDouble(trim);
-							show.dismiss();
+							inputDialog.dismiss();
 
 						}
 					}
@@ -831,11 +831,11 @@ public class DiverGoodsHomeActivity extends AppCompatActivity implements View.On
 					@Override
 					public void onClick(View v)
 					{
-						show.dismiss();
+						inputDialog.dismiss();
 					}
 				});
 				builder3.setView(inflate3);
-				show = builder3.show();
+				inputDialog = builder3.show();
 				break;
 			case R.id.add_info: //添加备注
 				final AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
@@ -852,7 +852,7 @@ public class DiverGoodsHomeActivity extends AppCompatActivity implements View.On
 						if(!in_info1.getText().toString().trim().isEmpty())
 						{
 							beizhu1 = in_info1.getText().toString().trim();
-							show.dismiss();
+							inputDialog.dismiss();
 						}
 
 					}
@@ -862,11 +862,11 @@ public class DiverGoodsHomeActivity extends AppCompatActivity implements View.On
 					@Override
 					public void onClick(View v)
 					{
-						show.dismiss();
+						inputDialog.dismiss();
 					}
 				});
 				builder.setView(inflate);
-				show = builder.show();
+				inputDialog = builder.show();
 				break;
 			case R.id.car_appointment_bootom:
 				mDialogMonthDayHourMinute = new TimePickerDialog.Builder()
@@ -1343,7 +1343,7 @@ public class DiverGoodsHomeActivity extends AppCompatActivity implements View.On
 	/**
 	 * 弹出更新对话框
 	 */
-	private void close() {
+	private void showUpdateDialog() {
 		try {
 
 			if (checkUpdate() == false) {
@@ -1427,6 +1427,6 @@ public class DiverGoodsHomeActivity extends AppCompatActivity implements View.On
 
 	}
 
-	private AlertDialog show;
+	private AlertDialog inputDialog;
 
 }
