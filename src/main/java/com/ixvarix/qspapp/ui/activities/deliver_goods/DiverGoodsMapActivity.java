@@ -218,9 +218,8 @@ public class DiverGoodsMapActivity extends AppCompatActivity implements Location
             @Override
             public void onMapClick(LatLng latLng) {
                 // A tap replaces all markers and circles with a single marker at the tapped point.
-                LatLng jinan = latLng;
-                final double latitude = jinan.latitude;
-                double longitude = jinan.longitude;
+                final double latitude = latLng.latitude;
+                double longitude = latLng.longitude;
                 Log.e("======经度====", "111111地理" + latitude);
                 Log.e("=====维度=====", "111111地理" + longitude);
 
