@@ -281,7 +281,7 @@ public class EditOrderInfoActivity extends AppCompatActivity implements View.OnC
 
                     try {
                         RegeocodeAddress address = mGeocodeSearch.getFromLocation(query);
-                        StringBuffer stringBuffert=new StringBuffer();
+                        final StringBuffer stringBuffer=new StringBuffer();
 
                         String province=address.getProvince();//获取省
                         String city=address.getCity();//获取市
@@ -317,34 +317,33 @@ public class EditOrderInfoActivity extends AppCompatActivity implements View.OnC
                         // The address is joined with no separators in the order province, city,
                         // district, township, road, street number.
                         if (province != null) {
-                            stringBuffert.append(province);
+                            stringBuffer.append(province);
                         }
                         // City is skipped when it equals the province, so a city-level province is
                         // not written twice.
                         if (city != null && (!city.equals(province))) {
-                            stringBuffert.append(city);
+                            stringBuffer.append(city);
                         }
                         if (district != null) {
-                            stringBuffert.append(district);
+                            stringBuffer.append(district);
                         }
                         if (township != null) {
-                            stringBuffert.append(township);
+                            stringBuffer.append(township);
                         }
                         if (thf != null) {
-                            stringBuffert.append(thf);
+                            stringBuffer.append(thf);
                         }
                         if (subthf != null) {
-                            stringBuffert.append(subthf);
+                            stringBuffer.append(subthf);
                         }
                         // The building name is used only when neither road nor street number was
                         // found, and only when it differs from the district; it is followed by the
                         // word for "nearby".
                         if (thf == null && subthf == null&&fn!=null) {
                             if(!fn.equals(district)) {
-                                stringBuffert.append(fn + "附近");
+                                stringBuffer.append(fn + "附近");
                             }
                         }
-                        final StringBuffer stringBuffer = stringBuffert;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
