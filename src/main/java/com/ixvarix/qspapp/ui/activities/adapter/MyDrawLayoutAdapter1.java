@@ -94,7 +94,7 @@ public class MyDrawLayoutAdapter1 extends BaseAdapter {
                             ContactUrl contactUrl1 = new ContactUrl();
                             // The wallet URL takes the user's uid as a query parameter; the coupon
                             // URL also adds type=1.
-                            intent.putExtra("webUrl", ContactUrl.MyWallt+"?uid="+userInfo.getUid());
+                            intent.putExtra("webUrl", ContactUrl.MyWallet+"?uid="+userInfo.getUid());
                             intent.putExtra("webTitle", "我的钱包");
                             diverHomeActivity.startActivity(intent);
                             break;

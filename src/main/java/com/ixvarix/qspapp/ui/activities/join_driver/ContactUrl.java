@@ -8,7 +8,7 @@ public class ContactUrl {
     //抢单接口
     public static String GrabSingle = "https://delivery-app.example/index.php/qishi/order/grab";
     //我的钱包
-    public static String MyWallt = "https://delivery-app.example/index.php/qishi/Obtain/wallet/";
+    public static String MyWallet = "https://delivery-app.example/index.php/qishi/Obtain/wallet/";
     //个人信息骑手
     public static String PersonInfo = "https://delivery-app.example/index.php/qishi/car/car/";
     //查询订单

@@ -132,7 +132,7 @@ public class JoinDiverTabUserCenterFragMent extends BaseFragMent implements View
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 ContactUrl contactUrl = new ContactUrl();
-                intent.putExtra("webUrl", contactUrl.MyWallt + "?uid=" + userInfo.getUid());
+                intent.putExtra("webUrl", contactUrl.MyWallet + "?uid=" + userInfo.getUid());
                 intent.putExtra("webTitle", "我的钱包");
                 startActivity(intent);
             }
