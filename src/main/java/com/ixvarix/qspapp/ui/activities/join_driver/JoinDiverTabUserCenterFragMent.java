@@ -95,7 +95,6 @@ public class JoinDiverTabUserCenterFragMent extends BaseFragMent implements View
         diverRules.setOnClickListener(this);
         chargesRules.setOnClickListener(this);
         customerServiceCenter.setOnClickListener(this);
-        customerServiceCenter.setOnClickListener(this);
         versionUp.setOnClickListener(this);
 
 
@@ -131,8 +130,7 @@ public class JoinDiverTabUserCenterFragMent extends BaseFragMent implements View
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                ContactUrl contactUrl = new ContactUrl();
-                intent.putExtra("webUrl", contactUrl.MyWallet + "?uid=" + userInfo.getUid());
+                intent.putExtra("webUrl", ContactUrl.MyWallet + "?uid=" + userInfo.getUid());
                 intent.putExtra("webTitle", "我的钱包");
                 startActivity(intent);
             }
@@ -142,13 +140,11 @@ public class JoinDiverTabUserCenterFragMent extends BaseFragMent implements View
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                ContactUrl contactUrl = new ContactUrl();
-                intent.putExtra("webUrl", contactUrl.PersonInfo + "?uid=" + userInfo.getUid() + "&type=" + userInfo.getType());
+                intent.putExtra("webUrl", ContactUrl.PersonInfo + "?uid=" + userInfo.getUid() + "&type=" + userInfo.getType());
                 intent.putExtra("webTitle", "个人信息");
                 startActivity(intent);
-                ContactUrl contactUrl2 = new ContactUrl();
-                String ee = contactUrl.PersonInfo + "?uid=" + userInfo.getUid() + "&type=" + userInfo.getType();
-                Log.e("", "个人信息个人信息" + ee);
+                String personInfoUrl = ContactUrl.PersonInfo + "?uid=" + userInfo.getUid() + "&type=" + userInfo.getType();
+                Log.e("", "个人信息个人信息" + personInfoUrl);
 
             }
         });
