@@ -66,7 +66,7 @@ public class JoinDiverTabUserCenterFragMent extends BaseFragMent implements View
     ImageView upupup;
     private UpdateManager update;
     private OkhttpUtils okhttpUtils;
-    private int ming;
+    private int latestVersionCode;
     private String version_msg;
     private String apk_address;
 
@@ -98,7 +98,7 @@ public class JoinDiverTabUserCenterFragMent extends BaseFragMent implements View
         versionUp.setOnClickListener(this);
 
 
-        updateV();
+        setUpUpdateManager();
 
         if ("car_tag".equals(identity_type) && car_info != null) {
 
@@ -162,10 +162,10 @@ public class JoinDiverTabUserCenterFragMent extends BaseFragMent implements View
                             Log.e("", "版本号" + result);
                             VersonBean versonBean = gson.fromJson(result, VersonBean.class);
                             if (versonBean.getCode() == 200) {
-                                ming = versonBean.getMing();
+                                latestVersionCode = versonBean.getMing();
                                 apk_address = app.getAppConfig().pic_index_url + versonBean.getData();
                                 version_msg = versonBean.getMsg();
-                                close();
+                                offerUpdate();
                             }
                         }
 
@@ -174,7 +174,7 @@ public class JoinDiverTabUserCenterFragMent extends BaseFragMent implements View
                             Log.e("", "版本号" + result);
                             VersonBean versonBean = gson.fromJson(result, VersonBean.class);
                             if (versonBean.getCode() == 200) {
-                                ming = versonBean.getMing();
+                                latestVersionCode = versonBean.getMing();
                                 apk_address = app.getAppConfig().pic_index_url + versonBean.getData();
                                 version_msg = versonBean.getMsg();
                                 if (!checkUpdate()) {
@@ -197,7 +197,7 @@ public class JoinDiverTabUserCenterFragMent extends BaseFragMent implements View
 
             }
         });
-        getVersionIS();
+        fetchVersionForBadge();
         return view;
     }
 
@@ -235,12 +235,12 @@ public class JoinDiverTabUserCenterFragMent extends BaseFragMent implements View
                 break;
 
             case R.id.version_up:
-                getVersionI();
+                fetchVersionToUpdate();
                 break;
         }
     }
 
-    private void updateV() {
+    private void setUpUpdateManager() {
         update = new UpdateManager(getActivity());
         update.setOnUpdateResult(new UpdateManager.OnUpdateResult() {
             @Override
@@ -272,7 +272,7 @@ public class JoinDiverTabUserCenterFragMent extends BaseFragMent implements View
         });
     }
 
-    private void close() {
+    private void offerUpdate() {
 
         try {
             if (!checkUpdate()) {
@@ -293,7 +293,7 @@ public class JoinDiverTabUserCenterFragMent extends BaseFragMent implements View
 
     private boolean checkUpdate() {
         int ver = GetVersion(getActivity());
-        return (ming != 0 && ming > ver);
+        return (latestVersionCode != 0 && latestVersionCode > ver);
 
     }
 
@@ -308,14 +308,14 @@ public class JoinDiverTabUserCenterFragMent extends BaseFragMent implements View
     }
 
 
-    public void getVersionI() {
+    public void fetchVersionToUpdate() {
         String url1 = app.getAppConfig().RestfulServer_new + "Version/index";
         okhttpUtils.get(2000, url1);
         Log.e("", "获取更新地址" + url1);
 
     }
 
-    public void getVersionIS() {
+    public void fetchVersionForBadge() {
         String url1 = app.getAppConfig().RestfulServer_new + "Version/index";
         okhttpUtils.get(2002, url1);
         Log.e("", "获取更新地址" + url1);
