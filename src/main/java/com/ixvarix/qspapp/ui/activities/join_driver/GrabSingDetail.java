@@ -123,10 +123,9 @@ public class GrabSingDetail extends AppCompatActivity {
                 }
 
                 if (requestCode == 102) {
-                    Gson gsonBtn = new Gson();
-                    GrabSingBtnBean grabSingBtnBean = gsonBtn.fromJson(result, GrabSingBtnBean.class);
+                    GrabSingBtnBean grabSingBtnBean = gson.fromJson(result, GrabSingBtnBean.class);
 
-                    inJoinDiver();
+                    openDriverCentre();
                     Toast.makeText(GrabSingDetail.this, "" + grabSingBtnBean.getMsg(), Toast.LENGTH_SHORT).show();
                     if (grabSingBtnBean.getCode() == 200) {
 
@@ -178,8 +177,8 @@ public class GrabSingDetail extends AppCompatActivity {
 
     private void showInfo() {
         // 订单类型  1 预约  其他 即时
-        int z = Integer.parseInt(data_show.getIs_type());
-        ttOrderTimeType.setText(z == 1 ? "预约" : "即时");
+        int orderType = Integer.parseInt(data_show.getIs_type());
+        ttOrderTimeType.setText(orderType == 1 ? "预约" : "即时");
         ttTimeStr.setText(data_show.getAddtime());
         ttPoLation.setText(data_show.getNum() + "公里");
         ttTitlePoiStart.setText(data_show.getStart_address());
@@ -188,24 +187,24 @@ public class GrabSingDetail extends AppCompatActivity {
         ttDetailedPoiEnd.setText("");
 
 
-        int x = Integer.parseInt(data_show.getCar_type());// 车型: 1 轻货骑手 2面包货车 3 平板货车 4 中型厢货
-        String typesss = "";
-        switch (x) {
+        int carType = Integer.parseInt(data_show.getCar_type());// 车型: 1 轻货骑手 2面包货车 3 平板货车 4 中型厢货
+        String carTypeName = "";
+        switch (carType) {
             case 1:
-                typesss = "轻货骑手";
+                carTypeName = "轻货骑手";
                 break;
             case 2:
-                typesss = "面包货车";
+                carTypeName = "面包货车";
                 break;
             case 3:
-                typesss = "平板货车";
+                carTypeName = "平板货车";
                 break;
             case 4:
-                typesss = "中型厢货";
+                carTypeName = "中型厢货";
                 break;
         }
         beizhuxinxi.setText("备注信息："+data_show.getRemark());
-        ttTheCarType.setText(typesss);
+        ttTheCarType.setText(carTypeName);
         ttPhoneNuber.setText(data_show.getX_phone());
         String type_s = data_show.getType_s();
 
@@ -285,7 +284,7 @@ public class GrabSingDetail extends AppCompatActivity {
         okhttpUtils.get(101, url);
     }
 
-    public void inJoinDiver() {
+    public void openDriverCentre() {
         LoginBean2.DataBean userInfo = Preferences.getUserInfo();
         int type = Integer.parseInt(userInfo.getType());
         if (type == 2) {
