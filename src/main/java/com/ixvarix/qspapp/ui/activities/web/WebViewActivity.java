@@ -172,7 +172,7 @@ public class WebViewActivity extends BaseActivityWithMenu {
     }
 
     private ValueCallback<Uri> mUploadMessage;
-    private ValueCallback<Uri[]> mUploadMessage1;
+    private ValueCallback<Uri[]> mFilePathCallback;
     static final int FILE_SELECTED = 5001;
     private String mCameraFilePath;
 
@@ -258,9 +258,9 @@ public class WebViewActivity extends BaseActivityWithMenu {
         if (data!=null && data.getSerializableExtra("PHOTOS") != null){
             if (isHighV) {
                 String result1 = (String) ((List) data.getSerializableExtra("PHOTOS")).get(0);
-                if (mUploadMessage1 != null) {
-                    mUploadMessage1.onReceiveValue(new Uri[]{getUri(result1)});
-                    mUploadMessage1=null;
+                if (mFilePathCallback != null) {
+                    mFilePathCallback.onReceiveValue(new Uri[]{getUri(result1)});
+                    mFilePathCallback=null;
                 }
             }else {
                 String result1 = (String) ((List) data.getSerializableExtra("PHOTOS")).get(0);
@@ -269,9 +269,9 @@ public class WebViewActivity extends BaseActivityWithMenu {
                     mUploadMessage=null;
                 }
             }
-        } else if (mUploadMessage1 != null) {
-            mUploadMessage1.onReceiveValue(null);
-            mUploadMessage1=null;
+        } else if (mFilePathCallback != null) {
+            mFilePathCallback.onReceiveValue(null);
+            mFilePathCallback=null;
         } else if (mUploadMessage!=null){
             mUploadMessage.onReceiveValue(null);
             mUploadMessage=null;
@@ -333,7 +333,7 @@ public class WebViewActivity extends BaseActivityWithMenu {
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             isHighV=true;
-            mUploadMessage1=filePathCallback;
+            mFilePathCallback=filePathCallback;
             GalleryActivity.openActivity(WebViewActivity.this, true, 100);
             return true;
         }
@@ -601,8 +601,8 @@ public class WebViewActivity extends BaseActivityWithMenu {
                         req.packageValue = "Sign=WXPay";//固定值
                         req.sign = sign;
                         Toast.makeText(WebViewActivity.this, "正常调起支付", Toast.LENGTH_SHORT).show();
-                        boolean bz = msgApi.sendReq(req);
-                        if(bz){
+                        boolean sent = msgApi.sendReq(req);
+                        if(sent){
                             Log.v("t","OK");
                         }
                     }
@@ -768,7 +768,6 @@ public class WebViewActivity extends BaseActivityWithMenu {
 
     private void Youhui(String name) {
         Log.e("优惠信息返回数据", "" + name);
-        Gson gson = new Gson();
         if ("200".equals(name)) {
             Toast.makeText(mContext, "领取成功，已存到账户余额", Toast.LENGTH_SHORT).show();
             finish();
