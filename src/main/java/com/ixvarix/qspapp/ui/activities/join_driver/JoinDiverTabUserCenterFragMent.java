@@ -66,7 +66,7 @@ public class JoinDiverTabUserCenterFragMent extends BaseFragMent implements View
     ImageView upupup;
     private UpdateManager update;
     private OkhttpUtils okhttpUtils;
-    private int ming;
+    private int latestVersionCode;
     private String version_msg;
     private String apk_address;
 
@@ -95,11 +95,10 @@ public class JoinDiverTabUserCenterFragMent extends BaseFragMent implements View
         diverRules.setOnClickListener(this);
         chargesRules.setOnClickListener(this);
         customerServiceCenter.setOnClickListener(this);
-        customerServiceCenter.setOnClickListener(this);
         versionUp.setOnClickListener(this);
 
 
-        updateV();
+        setUpUpdateManager();
 
         if ("car_tag".equals(identity_type) && car_info != null) {
 
@@ -131,8 +130,7 @@ public class JoinDiverTabUserCenterFragMent extends BaseFragMent implements View
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                ContactUrl contactUrl = new ContactUrl();
-                intent.putExtra("webUrl", contactUrl.MyWallt + "?uid=" + userInfo.getUid());
+                intent.putExtra("webUrl", ContactUrl.MyWallet + "?uid=" + userInfo.getUid());
                 intent.putExtra("webTitle", "我的钱包");
                 startActivity(intent);
             }
@@ -142,13 +140,11 @@ public class JoinDiverTabUserCenterFragMent extends BaseFragMent implements View
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                ContactUrl contactUrl = new ContactUrl();
-                intent.putExtra("webUrl", contactUrl.PersonInfo + "?uid=" + userInfo.getUid() + "&type=" + userInfo.getType());
+                intent.putExtra("webUrl", ContactUrl.PersonInfo + "?uid=" + userInfo.getUid() + "&type=" + userInfo.getType());
                 intent.putExtra("webTitle", "个人信息");
                 startActivity(intent);
-                ContactUrl contactUrl2 = new ContactUrl();
-                String ee = contactUrl.PersonInfo + "?uid=" + userInfo.getUid() + "&type=" + userInfo.getType();
-                Log.e("", "个人信息个人信息" + ee);
+                String personInfoUrl = ContactUrl.PersonInfo + "?uid=" + userInfo.getUid() + "&type=" + userInfo.getType();
+                Log.e("", "个人信息个人信息" + personInfoUrl);
 
             }
         });
@@ -166,10 +162,10 @@ public class JoinDiverTabUserCenterFragMent extends BaseFragMent implements View
                             Log.e("", "版本号" + result);
                             VersonBean versonBean = gson.fromJson(result, VersonBean.class);
                             if (versonBean.getCode() == 200) {
-                                ming = versonBean.getMing();
+                                latestVersionCode = versonBean.getMing();
                                 apk_address = app.getAppConfig().pic_index_url + versonBean.getData();
                                 version_msg = versonBean.getMsg();
-                                close();
+                                offerUpdate();
                             }
                         }
 
@@ -178,7 +174,7 @@ public class JoinDiverTabUserCenterFragMent extends BaseFragMent implements View
                             Log.e("", "版本号" + result);
                             VersonBean versonBean = gson.fromJson(result, VersonBean.class);
                             if (versonBean.getCode() == 200) {
-                                ming = versonBean.getMing();
+                                latestVersionCode = versonBean.getMing();
                                 apk_address = app.getAppConfig().pic_index_url + versonBean.getData();
                                 version_msg = versonBean.getMsg();
                                 if (!checkUpdate()) {
@@ -201,7 +197,7 @@ public class JoinDiverTabUserCenterFragMent extends BaseFragMent implements View
 
             }
         });
-        getVersionIS();
+        fetchVersionForBadge();
         return view;
     }
 
@@ -239,12 +235,12 @@ public class JoinDiverTabUserCenterFragMent extends BaseFragMent implements View
                 break;
 
             case R.id.version_up:
-                getVersionI();
+                fetchVersionToUpdate();
                 break;
         }
     }
 
-    private void updateV() {
+    private void setUpUpdateManager() {
         update = new UpdateManager(getActivity());
         update.setOnUpdateResult(new UpdateManager.OnUpdateResult() {
             @Override
@@ -276,7 +272,7 @@ public class JoinDiverTabUserCenterFragMent extends BaseFragMent implements View
         });
     }
 
-    private void close() {
+    private void offerUpdate() {
 
         try {
             if (!checkUpdate()) {
@@ -297,7 +293,7 @@ public class JoinDiverTabUserCenterFragMent extends BaseFragMent implements View
 
     private boolean checkUpdate() {
         int ver = GetVersion(getActivity());
-        return (ming != 0 && ming > ver);
+        return (latestVersionCode != 0 && latestVersionCode > ver);
 
     }
 
@@ -312,14 +308,14 @@ public class JoinDiverTabUserCenterFragMent extends BaseFragMent implements View
     }
 
 
-    public void getVersionI() {
+    public void fetchVersionToUpdate() {
         String url1 = app.getAppConfig().RestfulServer_new + "Version/index";
         okhttpUtils.get(2000, url1);
         Log.e("", "获取更新地址" + url1);
 
     }
 
-    public void getVersionIS() {
+    public void fetchVersionForBadge() {
         String url1 = app.getAppConfig().RestfulServer_new + "Version/index";
         okhttpUtils.get(2002, url1);
         Log.e("", "获取更新地址" + url1);
