@@ -136,7 +136,7 @@ public class MyDrawLayoutAdapter1 extends BaseAdapter {
                         case 5:
 
                             // The version check is left to the host activity.
-                            diverHomeActivity.getVersionI();
+                            diverHomeActivity.fetchVersionToUpdate();
                             break;
 
 

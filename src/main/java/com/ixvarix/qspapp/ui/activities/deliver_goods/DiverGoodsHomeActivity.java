@@ -394,10 +394,10 @@ public class DiverGoodsHomeActivity extends AppCompatActivity implements View.On
 						VersonBean versonBean = gson2.fromJson(result, VersonBean.class);
 						if (versonBean.getCode() == 200)
 						{
-							ming= versonBean.getMing();
+							latestVersionCode= versonBean.getMing();
 							apk_address =app.getAppConfig().pic_index_url +versonBean.getData();
 							version_msg = versonBean.getMsg();
-							showUpdateDialog();
+							offerUpdate();
 
 
 						}
@@ -427,7 +427,7 @@ public class DiverGoodsHomeActivity extends AppCompatActivity implements View.On
 						VersonBean versonBean = gson2.fromJson(result, VersonBean.class);
 						if (versonBean.getCode() == 200)
 						{
-							ming= versonBean.getMing();
+							latestVersionCode= versonBean.getMing();
 							apk_address =app.getAppConfig().pic_index_url +versonBean.getData();
 							version_msg = versonBean.getMsg();
 							if (checkUpdate() == false) {
@@ -454,13 +454,13 @@ public class DiverGoodsHomeActivity extends AppCompatActivity implements View.On
 
 		getMoneyRelue();
 
-		updateV();
+		setUpUpdateManager();
 
 
 		client = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
 	}
 
-	private void updateV(){
+	private void setUpUpdateManager(){
 		update = new UpdateManager(this);
 		update.setOnUpdateResult(new UpdateManager.OnUpdateResult()
 		{
@@ -533,7 +533,7 @@ public class DiverGoodsHomeActivity extends AppCompatActivity implements View.On
 		}
 
 		getNetPrice();
-		getVersionIS();
+		fetchVersionForBadge();
 
 	}
 
@@ -703,7 +703,7 @@ public class DiverGoodsHomeActivity extends AppCompatActivity implements View.On
 		addYouhui.setOnClickListener(this);
 	}
 
-	private int ming;
+	private int latestVersionCode;
 	private String apk_address;
 	private String version_msg;
 	@Override
@@ -1343,7 +1343,7 @@ public class DiverGoodsHomeActivity extends AppCompatActivity implements View.On
 	/**
 	 * 弹出更新对话框
 	 */
-	private void showUpdateDialog() {
+	private void offerUpdate() {
 		try {
 
 			if (checkUpdate() == false) {
@@ -1365,7 +1365,7 @@ public class DiverGoodsHomeActivity extends AppCompatActivity implements View.On
 
 	private boolean checkUpdate() {
 		int ver = GetVersion(this);
-		if (ming == 0 || ming <= ver)
+		if (latestVersionCode == 0 || latestVersionCode <= ver)
 			return false;
 		return true;
 	}
@@ -1391,7 +1391,7 @@ public class DiverGoodsHomeActivity extends AppCompatActivity implements View.On
 	/***
 	 * 自动获取
 	 */
-	public void getVersionIS(){
+	public void fetchVersionForBadge(){
 
 		String url_version =app.getAppConfig().RestfulServer_new+"Version/index";
 		okhttpUtils.get(2002,url_version);
@@ -1401,7 +1401,7 @@ public class DiverGoodsHomeActivity extends AppCompatActivity implements View.On
 	/***
 	 * 手动获取
 	 */
-	public void getVersionI(){
+	public void fetchVersionToUpdate(){
 		String url_version =app.getAppConfig().RestfulServer_new+"Version/index";
 		okhttpUtils.get(2000,url_version);
 		Log.e("","手动获取更新地址"+url_version);
