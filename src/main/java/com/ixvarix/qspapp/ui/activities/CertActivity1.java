@@ -157,8 +157,7 @@ public class CertActivity1 extends AppCompatActivity{
 
 		@Override
 		public int getCount() {
-			int count=cert_all_data1==null ? 0 : cert_all_data1.size();
-			return count;
+			return cert_all_data1==null ? 0 : cert_all_data1.size();
 		}
 
 		@Override
@@ -711,7 +710,7 @@ public class CertActivity1 extends AppCompatActivity{
 						AddOrderBean addOrderBean = gson.fromJson(responseDoc, AddOrderBean.class);
 						// The order id is the first element of data; an empty data list throws and
 						// is caught by the generic handler below.
-						orderID=(String) addOrderBean.getData().get(0);
+						orderID=addOrderBean.getData().get(0);
 						Intent intent = new Intent(CertActivity1.this, SubmitOrderActivity.class);
 						intent.putExtra("orderID", orderID);
 						startActivity(intent);
@@ -842,7 +841,6 @@ public class CertActivity1 extends AppCompatActivity{
 		okhttpUtils = new OkhttpUtils(this, 100, new OkListener() {
 			@Override
 			public void onSuccess(int RequestCode, String content) {
-				final HiDataException hiDataException;
 				closeProgressDlg();
 				try {
 
@@ -924,7 +922,7 @@ public class CertActivity1 extends AppCompatActivity{
 							gson = new Gson();
 							Log.e("gson2gson2",""+content);
 							AddOrderBean addOrderBean = gson.fromJson(content, AddOrderBean.class);
-							orderID=(String) addOrderBean.getData().get(0);
+							orderID=addOrderBean.getData().get(0);
 							Intent intent = new Intent(CertActivity1.this, SubmitOrderActivity.class);
 							intent.putExtra("orderID", orderID);
 							startActivity(intent);
@@ -933,9 +931,8 @@ public class CertActivity1 extends AppCompatActivity{
 
 					}
 				}catch(HiDataException e){
-					hiDataException = e;
-					Log.e("","错误"+hiDataException.Message);
-					if (hiDataException.ErrorCode==107){
+					Log.e("","错误"+e.Message);
+					if (e.ErrorCode==107){
 						Preferences.setAccessToken(AppUtils.DEFAULT_ACCESS_TOKEN);
 						Preferences.setMemberinfo(null);
                         updateUnlogin(true);
@@ -1020,8 +1017,8 @@ public class CertActivity1 extends AppCompatActivity{
 		
 		// The view tag must hold the row position as an Integer.
 		int pos = (Integer)v.getTag();
-		ViewGroup minsPositionLayout = (ViewGroup)v.getParent();
-		TextView quantityTextView = (TextView)minsPositionLayout.findViewById(R.id.quantityTextView);
+		ViewGroup parentLayout = (ViewGroup)v.getParent();
+		TextView quantityTextView = (TextView)parentLayout.findViewById(R.id.quantityTextView);
 		String baseNumber = quantityTextView.getText().toString();
 		int number = Integer.parseInt(baseNumber);
 
@@ -1105,11 +1102,11 @@ public class CertActivity1 extends AppCompatActivity{
 
 		public void run() {
 			sender.setVisibility(View.VISIBLE);
-			TranslateAnimation scala = new TranslateAnimation(0, 0, 100, 0);
-			scala.setFillAfter(true);
-			scala.setDuration(500);
+			TranslateAnimation anim = new TranslateAnimation(0, 0, 100, 0);
+			anim.setFillAfter(true);
+			anim.setDuration(500);
 
-			sender.startAnimation(scala);
+			sender.startAnimation(anim);
 		}
 	}
 
@@ -1166,7 +1163,7 @@ public class CertActivity1 extends AppCompatActivity{
 	private void calcTotal(boolean checkAllSelectBox) {
 		double total = 0;
 		int count = 0;
-		boolean bz = true;
+		boolean allSelected = true;
 		boolean showSelfCarry=false;
 		for (int i = 0; i < datas.size(); ++i) {
 			CertVo cert = datas.get(i);
@@ -1186,7 +1183,7 @@ public class CertActivity1 extends AppCompatActivity{
 				total += price * cert.Quantity;
 				count += cert.Quantity;
 			} else {
-				bz = false;
+				allSelected = false;
 			}
 		}
 
@@ -1195,8 +1192,8 @@ public class CertActivity1 extends AppCompatActivity{
 		}
 
 		if (checkAllSelectBox) {
-			selectedAllCheckBox.setChecked(bz);
-			selectedAll1CheckBox.setChecked(bz);
+			selectedAllCheckBox.setChecked(allSelected);
+			selectedAll1CheckBox.setChecked(allSelected);
 		}
 	}
 
