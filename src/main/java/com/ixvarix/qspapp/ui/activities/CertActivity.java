@@ -349,13 +349,12 @@ public class CertActivity extends AppCompatActivity {
                         case DELETE_CODE: //删除
                             try {
                                 // 处理删除购物车后 重新加载的数据
-                                Gson gogs = new Gson();
-                                DeleCertBean dec = gogs.fromJson(content, DeleCertBean.class);
+                                Gson gson = new Gson();
+                                DeleCertBean dec = gson.fromJson(content, DeleCertBean.class);
                                 if (dec.getCode() == 200) {
-                                    String isFenqu2 = isFenqu + "";
                                     // After a successful delete the list is fetched again for the
                                     // current isFenqu instead of removing the row locally.
-                                    getData(isFenqu2);
+                                    getData(isFenqu + "");
                                     Toast.makeText(app, dec.getMsg(), Toast.LENGTH_SHORT).show();
                                 } else {
                                     Toast.makeText(app, dec.getMsg(), Toast.LENGTH_SHORT).show();
@@ -368,13 +367,13 @@ public class CertActivity extends AppCompatActivity {
                             break;
                         case ADDORDER_CODE: //下单
                             try {
-                                Gson gogs2 = new Gson();
+                                Gson gson = new Gson();
                                 Log.e("gson2gson2", "" + content);
-                                AddOrderBean da2 = gogs2.fromJson(content, AddOrderBean.class);
+                                AddOrderBean addOrderBean = gson.fromJson(content, AddOrderBean.class);
                                 // The first element of data is taken as the order id. An empty
                                 // data list throws, and the exception is only logged without
                                 // navigating.
-                                orderID = da2.getData().get(0);
+                                orderID = addOrderBean.getData().get(0);
                                 Intent in = new Intent(CertActivity.this, SubmitOrderActivity.class);
                                 in.putExtra("orderID", orderID);
                                 startActivity(in);
@@ -390,12 +389,11 @@ public class CertActivity extends AppCompatActivity {
                         case UPNUM_CODE:
                             try {
                                 Log.e("", "成功更能" + content);
-                                Gson goog3 = new Gson();
-                                DeleCertBean dec3 = goog3.fromJson(content, DeleCertBean.class);
+                                Gson gson = new Gson();
+                                DeleCertBean dec3 = gson.fromJson(content, DeleCertBean.class);
                                 int code = dec3.getCode();
                                 if (code == 200) {
-                                    String isFenqu2 = isFenqu + "";
-                                    getData(isFenqu2);
+                                    getData(isFenqu + "");
                                 } else {
                                     Toast.makeText(app, dec3.getMsg(), Toast.LENGTH_SHORT).show();
                                 }
@@ -408,11 +406,10 @@ public class CertActivity extends AppCompatActivity {
                         case CHANGENUM:
                             try {
                                 Log.e("", "成功更能xxxxxx" + content);
-                                Gson gson8 = new Gson();
-                                ReturnResultBean retbeans = gson8.fromJson(content, ReturnResultBean.class);
+                                Gson gson = new Gson();
+                                ReturnResultBean retbeans = gson.fromJson(content, ReturnResultBean.class);
                                 if (retbeans.getCode() == 200) {
-                                    String isFenqu2 = isFenqu + "";
-                                    getData(isFenqu2);
+                                    getData(isFenqu + "");
                                 } else {
                                     Toast.makeText(app, retbeans.getMsg(), Toast.LENGTH_SHORT).show();
                                 }
@@ -525,11 +522,10 @@ public class CertActivity extends AppCompatActivity {
                             break;
                         case DELETE_CODE: //删除
                             try {
-                                Gson gogs = new Gson();
-                                DeleCertBean dec = gogs.fromJson(content, DeleCertBean.class);
+                                Gson gson = new Gson();
+                                DeleCertBean dec = gson.fromJson(content, DeleCertBean.class);
                                 if (dec.getCode() == 200) {
-                                    String isFenqu2 = isFenqu + "";
-                                    getData(isFenqu2);
+                                    getData(isFenqu + "");
                                     Toast.makeText(app, dec.getMsg(), Toast.LENGTH_SHORT).show();
                                 } else {
                                     Toast.makeText(app, dec.getMsg(), Toast.LENGTH_SHORT).show();
@@ -542,10 +538,10 @@ public class CertActivity extends AppCompatActivity {
                             break;
                         case ADDORDER_CODE: //下单
                             try {
-                                Gson gogs2 = new Gson();
+                                Gson gson = new Gson();
                                 Log.e("gson2gson2", "" + content);
-                                AddOrderBean da2 = gogs2.fromJson(content, AddOrderBean.class);
-                                orderID = da2.getData().get(0);
+                                AddOrderBean addOrderBean = gson.fromJson(content, AddOrderBean.class);
+                                orderID = addOrderBean.getData().get(0);
                                 Intent in = new Intent(CertActivity.this, SubmitOrderActivity.class);
                                 in.putExtra("orderID", orderID);
                                 startActivity(in);
@@ -559,12 +555,11 @@ public class CertActivity extends AppCompatActivity {
                         case UPNUM_CODE:
                             try {
                                 Log.e("", "成功更能" + content);
-                                Gson goog3 = new Gson();
-                                DeleCertBean dec3 = goog3.fromJson(content, DeleCertBean.class);
+                                Gson gson = new Gson();
+                                DeleCertBean dec3 = gson.fromJson(content, DeleCertBean.class);
                                 int code = dec3.getCode();
                                 if (code == 200) {
-                                    String isFenqu2 = isFenqu + "";
-                                    getData(isFenqu2);
+                                    getData(isFenqu + "");
                                 } else {
                                     Toast.makeText(app, dec3.getMsg(), Toast.LENGTH_SHORT).show();
                                 }
@@ -576,11 +571,10 @@ public class CertActivity extends AppCompatActivity {
                         case CHANGENUM:
                             try {
                                 Log.e("", "成功更能xxxxxx" + content);
-                                Gson gson8 = new Gson();
-                                ReturnResultBean retbeans = gson8.fromJson(content, ReturnResultBean.class);
+                                Gson gson = new Gson();
+                                ReturnResultBean retbeans = gson.fromJson(content, ReturnResultBean.class);
                                 if (retbeans.getCode() == 200) {
-                                    String isFenqu2 = isFenqu + "";
-                                    getData(isFenqu2);
+                                    getData(isFenqu + "");
                                 } else {
                                     Toast.makeText(app, retbeans.getMsg(), Toast.LENGTH_SHORT).show();
                                 }
@@ -670,8 +664,7 @@ public class CertActivity extends AppCompatActivity {
             updateUnlogin(true);
         } else {
             updateUnlogin(false);
-            String isFenqu2 = isFenqu + "";
-            getData(isFenqu2);
+            getData(isFenqu + "");
         }
 
         change_btn.setOnClickListener(new View.OnClickListener() {
@@ -689,8 +682,7 @@ public class CertActivity extends AppCompatActivity {
                     isFenqu = 1;
                     change_btn.setText("可用储备金");
                 }
-                String isFenqu2 = isFenqu + "";
-                getData(isFenqu2);
+                getData(isFenqu + "");
             }
         });
 
@@ -705,8 +697,7 @@ public class CertActivity extends AppCompatActivity {
             updateUnlogin(true);
         } else {
             updateUnlogin(false);
-            String isFenqu2 = isFenqu + "";
-            getData(isFenqu2);
+            getData(isFenqu + "");
         }
 
         super.onResume();
@@ -766,8 +757,7 @@ public class CertActivity extends AppCompatActivity {
             updateUnlogin(true);
         } else {
             updateUnlogin(false);
-            String isFenqu2 = isFenqu + "";
-            getData(isFenqu2);
+            getData(isFenqu + "");
         }
     }
 
@@ -1040,8 +1030,7 @@ public class CertActivity extends AppCompatActivity {
             case REQUEST_LOGIN:/*登录回调*/
                 if (resultCode == Activity.RESULT_OK) {
                     updateUnlogin(false);
-                    String isFenqu2 = isFenqu + "";
-                    getData(isFenqu2);
+                    getData(isFenqu + "");
                 }
                 break;
             default:
