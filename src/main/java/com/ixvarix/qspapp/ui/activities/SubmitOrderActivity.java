@@ -210,7 +210,7 @@ public class SubmitOrderActivity extends AppCompatActivity implements View.OnCli
                     if (returnResultBean.getCode() == 200) {
                         Toast.makeText(SubmitOrderActivity.this, returnResultBean.getMsg(), Toast.LENGTH_SHORT).show();
                         Intent intent1 = new Intent(SubmitOrderActivity.this, ProductOrdersActivity.class);
-                        intent1.putExtra("status", "2");
+                        intent1.putExtra(ProductOrdersActivity.INTENT_PARAM_STATUS, "2");
                         startActivity(intent1);
                         finish();
                     } else {
@@ -339,7 +339,7 @@ public class SubmitOrderActivity extends AppCompatActivity implements View.OnCli
                     if (returnResultBean.getCode() == 200) {
                         Toast.makeText(SubmitOrderActivity.this, returnResultBean.getMsg(), Toast.LENGTH_SHORT).show();
                         Intent intent1 = new Intent(SubmitOrderActivity.this, ProductOrdersActivity.class);
-                        intent1.putExtra("status", "2");
+                        intent1.putExtra(ProductOrdersActivity.INTENT_PARAM_STATUS, "2");
                         startActivity(intent1);
                         finish();
                     } else {
@@ -457,8 +457,7 @@ public class SubmitOrderActivity extends AppCompatActivity implements View.OnCli
             total += price * num;
         }
         DecimalFormat df = new DecimalFormat("0.00");
-        String num_temp = df.format(total);
-        total_tv.setText("" + num_temp);
+        total_tv.setText("" + df.format(total));
     }
 
 
@@ -588,7 +587,7 @@ public class SubmitOrderActivity extends AppCompatActivity implements View.OnCli
             case R.id.sumit_order_tv:
                 //判断有没有地址
                 if(defaultAddress1!=null){
-                    sumitOrder1();
+                    addOrder();
                 }else{
                     Intent intent1 = new Intent(this,AdressManagerActivity.class);
                     startActivity(intent1);
@@ -601,7 +600,7 @@ public class SubmitOrderActivity extends AppCompatActivity implements View.OnCli
     }
 
     //对商品进行提交订单
-    private void sumitOrder1() {
+    private void addOrder() {
         LoginBean2.DataBean userInfo = Preferences.getUserInfo();
         if (userInfo != null) {
             String add_order_url;
@@ -656,9 +655,8 @@ public class SubmitOrderActivity extends AppCompatActivity implements View.OnCli
 
 
     //拼接支付订单链接
-    private void toPay(int groupPosition) {
-        int index = groupPosition;
-        String url = new AppConfig(this).RestfulServer + "order/order_zhif?" +"id="+index;
+    private void toPay(int orderId) {
+        String url = new AppConfig(this).RestfulServer + "order/order_zhif?" +"id="+orderId;
         Log.e("","urlurlurlurl"+url);
     }
 
