@@ -50,7 +50,6 @@ import com.ixvarix.qspapp.utils.mynetutils.OkListener;
 import com.ixvarix.qspapp.utils.mynetutils.OkhttpUtils;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -160,12 +159,12 @@ public class ProductOrdersActivity extends BaseActivityWithMenuAndNet {
                     if (orderListBean.getCode() == 200) {
                         OrderListBean.DataBean data = orderListBean.getData();
                         if(data!=null){
-                            order11 = data.getOrder();
+                            pageOrders = data.getOrder();
 
                         switch (RequestCode){
                             case REQUEST_ALL_ORDER_LIST://全部订单
                                 order_div.clear();
-                                order_div.addAll(order11);
+                                order_div.addAll(pageOrders);
                                 setAdapter();
                                 currentPage++;
                                 break;
@@ -174,7 +173,7 @@ public class ProductOrdersActivity extends BaseActivityWithMenuAndNet {
                                     order.clear();
                                 }
                                 order_div.clear();
-                                order_div.addAll(order11);
+                                order_div.addAll(pageOrders);
                                 setAdapter();
                                 currentPage++;
                                 break;
@@ -183,7 +182,7 @@ public class ProductOrdersActivity extends BaseActivityWithMenuAndNet {
                                     order.clear();
                                 }
                                 order_div.clear();
-                                order_div.addAll(order11);
+                                order_div.addAll(pageOrders);
                                 setAdapter();
                                 currentPage++;
                                 break;
@@ -192,7 +191,7 @@ public class ProductOrdersActivity extends BaseActivityWithMenuAndNet {
                                     order.clear();
                                 }
                                 order_div.clear();
-                                order_div.addAll(order11);
+                                order_div.addAll(pageOrders);
                                 setAdapter();
                                 currentPage++;
                                 break;
@@ -201,12 +200,12 @@ public class ProductOrdersActivity extends BaseActivityWithMenuAndNet {
                                     order.clear();
                                 }
                                 order_div.clear();
-                                order_div.addAll(order11);
+                                order_div.addAll(pageOrders);
                                 setAdapter();
                                 currentPage++;
                                 break;
                             case DIV_REQUEST_ALL_ORDER_LIST:
-                                order_div.addAll(order11);
+                                order_div.addAll(pageOrders);
                                 Log.e("","全部分页"+order_div.size());
                                 dataListView.setGroupIndicator(null);
                                 int groupCount1 = dataListView.getCount();
@@ -219,7 +218,7 @@ public class ProductOrdersActivity extends BaseActivityWithMenuAndNet {
                                 currentPage++;
                                 break;
                             case DIV_REQUEST_WAITPAY_ORDER_LIST:
-                                order_div.addAll(order11);
+                                order_div.addAll(pageOrders);
                                 for (int i=0; i<order_div.size(); i++)
                                 {
                                     dataListView.expandGroup(i);
@@ -228,7 +227,7 @@ public class ProductOrdersActivity extends BaseActivityWithMenuAndNet {
                                 currentPage++;
                                 break;
                             case DIV_REQUEST_TO_ORDER_LIST:
-                                order_div.addAll(order11);
+                                order_div.addAll(pageOrders);
                                 for (int i=0; i<order_div.size(); i++)
                                 {
                                     dataListView.expandGroup(i);
@@ -237,7 +236,7 @@ public class ProductOrdersActivity extends BaseActivityWithMenuAndNet {
                                 currentPage++;
                                 break;
                             case DIV_REQUEST_ED_ORDER_LIST:
-                                order_div.addAll(order11);
+                                order_div.addAll(pageOrders);
                                 for (int i=0; i<order_div.size(); i++)
                                 {
                                     dataListView.expandGroup(i);
@@ -246,7 +245,7 @@ public class ProductOrdersActivity extends BaseActivityWithMenuAndNet {
                                 currentPage++;
                                 break;
                             case DIV_REQUEST_COMPLET_ORDER_LIST:
-                                order_div.addAll(order11);
+                                order_div.addAll(pageOrders);
                                 for (int i=0; i<order_div.size(); i++)
                                 {
                                     dataListView.expandGroup(i);
@@ -261,7 +260,7 @@ public class ProductOrdersActivity extends BaseActivityWithMenuAndNet {
                             if(order!=null){
                                 order.clear();
                             }
-                            if(isPFrist){
+                            if(isFirstPage){
                                 order_div.clear();
                                 setAdapter();
                             }
@@ -621,7 +620,7 @@ public class ProductOrdersActivity extends BaseActivityWithMenuAndNet {
     private List<OrderListBean.DataBean.OrderBean> order_div=new ArrayList<>();
     private List<OrderListBean.DataBean.OrderBean> order;
     private List<OrderListBean.DataBean.OrderBean> order1;
-    private List<OrderListBean.DataBean.OrderBean> order11;
+    private List<OrderListBean.DataBean.OrderBean> pageOrders;
     private String order_url;
     private void getData1(String status){
         LoginBean2.DataBean user_info = Preferences.getUserInfo();
@@ -643,12 +642,12 @@ public class ProductOrdersActivity extends BaseActivityWithMenuAndNet {
     }
 
 
-   private boolean isPFrist = true;
+   private boolean isFirstPage = true;
 
-    private void getData(String status,boolean isFrist) {
+    private void getData(String status,boolean isFirst) {
         LoginBean2.DataBean user_info = Preferences.getUserInfo();
-        isPFrist = isFrist;
-        if(isFrist){
+        isFirstPage = isFirst;
+        if(isFirst){
             currentPage = 1;
             order_url = new AppConfig(this).RestfulServer+"order/order_list?uid=" + user_info
                     .getUid() + "&page=" + currentPage + "&type=" + status;
@@ -715,12 +714,12 @@ public class ProductOrdersActivity extends BaseActivityWithMenuAndNet {
                 if (orderListBean.getCode() == 200) {
                     OrderListBean.DataBean data = orderListBean.getData();
                     if(data!=null){
-                        order11 = data.getOrder();
+                        pageOrders = data.getOrder();
 
                             switch (RequestCode){
                                 case REQUEST_ALL_ORDER_LIST://全部订单
                                     order_div.clear();
-                                    order_div.addAll(order11);
+                                    order_div.addAll(pageOrders);
                                     setAdapter();
                                     currentPage++;
                                     break;
@@ -729,7 +728,7 @@ public class ProductOrdersActivity extends BaseActivityWithMenuAndNet {
                                         order.clear();
                                     }
                                     order_div.clear();
-                                    order_div.addAll(order11);
+                                    order_div.addAll(pageOrders);
                                     setAdapter();
                                     currentPage++;
                                     break;
@@ -738,7 +737,7 @@ public class ProductOrdersActivity extends BaseActivityWithMenuAndNet {
                                         order.clear();
                                     }
                                     order_div.clear();
-                                    order_div.addAll(order11);
+                                    order_div.addAll(pageOrders);
                                     setAdapter();
                                     currentPage++;
                                     break;
@@ -747,7 +746,7 @@ public class ProductOrdersActivity extends BaseActivityWithMenuAndNet {
                                         order.clear();
                                     }
                                     order_div.clear();
-                                    order_div.addAll(order11);
+                                    order_div.addAll(pageOrders);
                                     setAdapter();
                                     currentPage++;
                                     break;
@@ -756,12 +755,12 @@ public class ProductOrdersActivity extends BaseActivityWithMenuAndNet {
                                         order.clear();
                                     }
                                     order_div.clear();
-                                    order_div.addAll(order11);
+                                    order_div.addAll(pageOrders);
                                     setAdapter();
                                     currentPage++;
                                     break;
                                 case DIV_REQUEST_ALL_ORDER_LIST:
-                                    order_div.addAll(order11);
+                                    order_div.addAll(pageOrders);
                                     Log.e("","全部分页"+order_div.size());
                                     dataListView.setGroupIndicator(null);
                                     int groupCount1 = dataListView.getCount();
@@ -774,7 +773,7 @@ public class ProductOrdersActivity extends BaseActivityWithMenuAndNet {
                                     currentPage++;
                                     break;
                                 case DIV_REQUEST_WAITPAY_ORDER_LIST:
-                                    order_div.addAll(order11);
+                                    order_div.addAll(pageOrders);
                                     for (int i=0; i<order_div.size(); i++)
                                     {
                                         dataListView.expandGroup(i);
@@ -783,7 +782,7 @@ public class ProductOrdersActivity extends BaseActivityWithMenuAndNet {
                                     currentPage++;
                                     break;
                                 case DIV_REQUEST_TO_ORDER_LIST:
-                                    order_div.addAll(order11);
+                                    order_div.addAll(pageOrders);
                                     for (int i=0; i<order_div.size(); i++)
                                     {
                                         dataListView.expandGroup(i);
@@ -792,7 +791,7 @@ public class ProductOrdersActivity extends BaseActivityWithMenuAndNet {
                                     currentPage++;
                                     break;
                                 case DIV_REQUEST_ED_ORDER_LIST:
-                                    order_div.addAll(order11);
+                                    order_div.addAll(pageOrders);
                                     for (int i=0; i<order_div.size(); i++)
                                     {
                                         dataListView.expandGroup(i);
@@ -801,7 +800,7 @@ public class ProductOrdersActivity extends BaseActivityWithMenuAndNet {
                                     currentPage++;
                                     break;
                                 case DIV_REQUEST_COMPLET_ORDER_LIST:
-                                    order_div.addAll(order11);
+                                    order_div.addAll(pageOrders);
                                     for (int i=0; i<order_div.size(); i++)
                                     {
                                         dataListView.expandGroup(i);
@@ -816,7 +815,7 @@ public class ProductOrdersActivity extends BaseActivityWithMenuAndNet {
                         if(order!=null){
                             order.clear();
                         }
-                        if(isPFrist){
+                        if(isFirstPage){
                             order_div.clear();
                             setAdapter();
                         }
@@ -1085,7 +1084,7 @@ public class ProductOrdersActivity extends BaseActivityWithMenuAndNet {
       @Override
       public void onClick(View v) {
           Intent intent = new Intent(ProductOrdersActivity.this,AddressDatial.class);
-          intent.putExtra("address",(Serializable)order_div.get(groupPosition));
+          intent.putExtra("address",order_div.get(groupPosition));
           startActivity(intent);
       }
   });
