@@ -609,14 +609,14 @@ public class CertActivity extends AppCompatActivity {
             }
         });
 
-        intitviews();
+        initViews();
 
         totalTextView1 = (TextView) findViewById(R.id.totalTextView); //结算金额
         // App Indexing API 客户端
         client = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
     }
 
-    private void intitviews() {
+    private void initViews() {
 
         ((TextView) findViewById(R.id.titleTextView)).setText(getString(R.string.layout_menu_cart));
         lyLoading = this.findViewById(R.id.lyLoading);
@@ -727,7 +727,7 @@ public class CertActivity extends AppCompatActivity {
         http.get(url, REQUEST_REMOVE_DATA, -1);
     }
 
-    private void getDetial(int position) { //获取详细信息
+    private void getDetail(int position) { //获取详细信息
         if (datas.get(position).Type != 1) {
             Intent intent = new Intent(CertActivity.this, ProductDetailActivity.class);
             intent.putExtra(ProductDetailActivity.INTENT_PARAM_ID, datas.get(position).ProductId);
@@ -1346,9 +1346,9 @@ public class CertActivity extends AppCompatActivity {
         okhttpUtils.get(CHANGENUM, delete_url);
     }
 
-    class ViewHoulder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
 
-        public ViewHoulder(View itemView) {
+        public ViewHolder(View itemView) {
             super(itemView);
         }
     }

@@ -415,7 +415,7 @@ public class CertActivity1 extends AppCompatActivity{
 	 * Binds the page views and listeners; called from onCreate before totalTextView1 is assigned,
 	 * so nothing here may call calcAndShow.
 	 */
-	private void intitviews() {
+	private void initViews() {
 
 		TextView titleTextView = (TextView) findViewById(R.id.titleTextView);
 		titleTextView.setText(getString(R.string.layout_menu_cart));
@@ -544,7 +544,7 @@ public class CertActivity1 extends AppCompatActivity{
 
 	private static final int ADDORDER_CODE = 1005;
 
-	private void getDetial(int position) {
+	private void getDetail(int position) {
 		if(datas.get(position).Type!=1){
 			Intent intent = new Intent(CertActivity1.this, ProductDetailActivity.class);
 			intent.putExtra(ProductDetailActivity.INTENT_PARAM_ID, datas.get(position).ProductId);
@@ -742,9 +742,9 @@ public class CertActivity1 extends AppCompatActivity{
 	private String orderID;
 	private boolean _isOpenSale=true;
 
-	class ViewHoulder extends RecyclerView.ViewHolder {
+	class ViewHolder extends RecyclerView.ViewHolder {
 
-		public ViewHoulder(View itemView) {
+		public ViewHolder(View itemView) {
 			super(itemView);
 		}
 
@@ -953,7 +953,7 @@ public class CertActivity1 extends AppCompatActivity{
 		});
 		http = new HttpUtil(this,mEvent);
 
-		intitviews();
+		initViews();
 
 		// Must be set before any calcAndShow call, since calcAndShow writes to this view.
 		totalTextView1 = (TextView) findViewById(R.id.totalTextView);

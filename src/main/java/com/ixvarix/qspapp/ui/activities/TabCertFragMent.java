@@ -300,7 +300,7 @@ public class TabCertFragMent extends BaseFragMent {
         http.get(url, REQUEST_REMOVE_DATA, -1);
     }
 
-    private void getDetial(int position) {
+    private void getDetail(int position) {
         // Gift rows open no detail page.
         if(datas.get(position).Type!=1) {
             Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
@@ -414,8 +414,7 @@ public class TabCertFragMent extends BaseFragMent {
             // Type 0 rows are checked against Stock; gift rows are sent by ProductId as GiftID
             // with no stock check here.
             if (item.Type == 0) {
-                int stock = item.Stock;
-                if (mCertCountResult <= stock) {
+                if (mCertCountResult <= item.Stock) {
                     // Only the current server quantity is shown here; the new value appears once
                     // the REQUEST_ADD_CERT reply reloads datas.
                     quantityTextView.setText("" + item.Quantity);
@@ -795,7 +794,7 @@ public class TabCertFragMent extends BaseFragMent {
             posterImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getDetial(position);
+                    getDetail(position);
                 }
             });
             imgageLoader.displayImage(cert.Image, posterImageView, option);
