@@ -16,8 +16,8 @@ import com.ixvarix.qspapp.R;
 public class ChangeCtiyActivity$$ViewBinder<T extends ChangeCtiyActivity> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.id.yy_etRegPassWordAgain, "field 'yyEtRegPassWordAgain'");
-        target.yyEtRegPassWordAgain = finder.castView(view, R.id.yy_etRegPassWordAgain, "field 'yyEtRegPassWordAgain'");
+        view = finder.findRequiredView(source, R.id.yy_etRegPassWordAgain, "field 'cityEditText'");
+        target.cityEditText = finder.castView(view, R.id.yy_etRegPassWordAgain, "field 'cityEditText'");
         view = finder.findRequiredView(source, R.id.yys_btnSave, "field 'yyBtnSave'");
         target.yyBtnSave = finder.castView(view, R.id.yys_btnSave, "field 'yyBtnSave'");
         view = finder.findRequiredView(source, R.id.imgBack, "field 'imgBack'");
@@ -28,7 +28,7 @@ public class ChangeCtiyActivity$$ViewBinder<T extends ChangeCtiyActivity> implem
      * Nulls the references so the activity's views are not held after unbinding.
      */
     @Override public void unbind(T target) {
-        target.yyEtRegPassWordAgain = null;
+        target.cityEditText = null;
         target.yyBtnSave = null;
         target.imgBack = null;
     }

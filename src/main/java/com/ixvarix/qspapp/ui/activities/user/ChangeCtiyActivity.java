@@ -33,7 +33,7 @@ public class ChangeCtiyActivity extends AppCompatActivity {
 
 
     @Bind(R.id.yy_etRegPassWordAgain)
-    EditText yyEtRegPassWordAgain;
+    EditText cityEditText;
     @Bind(R.id.yys_btnSave)
     Button yyBtnSave;
     @Bind(R.id.imgBack)
@@ -79,17 +79,17 @@ public class ChangeCtiyActivity extends AppCompatActivity {
         yyBtnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s = yyEtRegPassWordAgain.getText().toString().trim();
+                String city = cityEditText.getText().toString().trim();
                 // the city is user input and goes into the query string
                 try {
-                    s = URLEncoder.encode(s, "UTF-8");
+                    city = URLEncoder.encode(city, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     // UTF-8 is always available
                 }
                 LoginBean2.DataBean userInfo = Preferences.getUserInfo();
                 int uid = userInfo.getUid();
                 // An empty input still sends city= with no value; there is no local check.
-                String url = new AppConfig(ChangeCtiyActivity.this).RestfulServer + "Account/up_info?uid="+uid+"&city="+s;
+                String url = new AppConfig(ChangeCtiyActivity.this).RestfulServer + "Account/up_info?uid="+uid+"&city="+city;
                 Log.e("", "获取地址：" + url);
                 // Request code 101 is not checked in onSuccess, so every response on this client
                 // is handled as the save result.

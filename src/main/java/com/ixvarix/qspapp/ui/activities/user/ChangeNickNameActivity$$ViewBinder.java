@@ -15,8 +15,8 @@ import com.ixvarix.qspapp.R;
 public class ChangeNickNameActivity$$ViewBinder<T extends ChangeNickNameActivity> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.id.yy_etRegPassWordAgain, "field 'yyEtRegPassWordAgain'");
-        target.yyEtRegPassWordAgain = finder.castView(view, R.id.yy_etRegPassWordAgain, "field 'yyEtRegPassWordAgain'");
+        view = finder.findRequiredView(source, R.id.yy_etRegPassWordAgain, "field 'nickNameEditText'");
+        target.nickNameEditText = finder.castView(view, R.id.yy_etRegPassWordAgain, "field 'nickNameEditText'");
         view = finder.findRequiredView(source, R.id.yys_btnSave, "field 'yyBtnSave'");
         target.yyBtnSave = finder.castView(view, R.id.yys_btnSave, "field 'yyBtnSave'");
         view = finder.findRequiredView(source, R.id.imgBack, "field 'imgBack'");
@@ -27,7 +27,7 @@ public class ChangeNickNameActivity$$ViewBinder<T extends ChangeNickNameActivity
      * Clears the bound references so the views can be collected after unbinding.
      */
     @Override public void unbind(T target) {
-        target.yyEtRegPassWordAgain = null;
+        target.nickNameEditText = null;
         target.yyBtnSave = null;
         target.imgBack = null;
     }

@@ -33,7 +33,7 @@ public class ChangeNickNameActivity extends AppCompatActivity {
 
 
     @Bind(R.id.yy_etRegPassWordAgain)
-    EditText yyEtRegPassWordAgain;
+    EditText nickNameEditText;
     @Bind(R.id.yys_btnSave)
     Button yyBtnSave;
     @Bind(R.id.imgBack)
@@ -76,17 +76,17 @@ public class ChangeNickNameActivity extends AppCompatActivity {
         yyBtnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s = yyEtRegPassWordAgain.getText().toString().trim();
+                String nickName = nickNameEditText.getText().toString().trim();
                 // the nickname is user input and goes into the query string
                 try {
-                    s = URLEncoder.encode(s, "UTF-8");
+                    nickName = URLEncoder.encode(nickName, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     // UTF-8 is always available
                 }
                 LoginBean2.DataBean userInfo = Preferences.getUserInfo();
                 int uid = userInfo.getUid();
                 // The nickname is sent URL-encoded as UTF-8, and an empty value is still sent.
-                String url = new AppConfig(ChangeNickNameActivity.this).RestfulServer + "Account/up_info?uid="+uid+"&nickname="+s;
+                String url = new AppConfig(ChangeNickNameActivity.this).RestfulServer + "Account/up_info?uid="+uid+"&nickname="+nickName;
                 Log.e("", "获取地址：" + url);
                 // 101 is passed as the request code, but onSuccess does not check it.
                 okhttpUtils.get(101, url);

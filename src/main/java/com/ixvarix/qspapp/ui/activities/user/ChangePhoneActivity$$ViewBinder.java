@@ -16,8 +16,8 @@ import com.ixvarix.qspapp.R;
 public class ChangePhoneActivity$$ViewBinder<T extends ChangePhoneActivity> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.id.yy_etRegPassWordAgain, "field 'yyEtRegPassWordAgain'");
-        target.yyEtRegPassWordAgain = finder.castView(view, R.id.yy_etRegPassWordAgain, "field 'yyEtRegPassWordAgain'");
+        view = finder.findRequiredView(source, R.id.yy_etRegPassWordAgain, "field 'phoneEditText'");
+        target.phoneEditText = finder.castView(view, R.id.yy_etRegPassWordAgain, "field 'phoneEditText'");
         view = finder.findRequiredView(source, R.id.yy_btnSave, "field 'yyBtnSave'");
         target.yyBtnSave = finder.castView(view, R.id.yy_btnSave, "field 'yyBtnSave'");
         view = finder.findRequiredView(source, R.id.imgBack, "field 'imgBack'");
@@ -28,7 +28,7 @@ public class ChangePhoneActivity$$ViewBinder<T extends ChangePhoneActivity> impl
      * Releases the view references held by the activity.
      */
     @Override public void unbind(T target) {
-        target.yyEtRegPassWordAgain = null;
+        target.phoneEditText = null;
         target.yyBtnSave = null;
         target.imgBack = null;
     }

@@ -32,7 +32,7 @@ public class ChangePhoneActivity extends AppCompatActivity {
 
 
     @Bind(R.id.yy_etRegPassWordAgain)
-    EditText yyEtRegPassWordAgain;
+    EditText phoneEditText;
     /**
      * This layout uses yy_btnSave, while the city and nickname screens use yys_btnSave.
      */
@@ -77,13 +77,13 @@ public class ChangePhoneActivity extends AppCompatActivity {
         yyBtnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s = yyEtRegPassWordAgain.getText().toString().trim();
+                String phone = phoneEditText.getText().toString().trim();
                 // Only a value that passes isMobileNo is sent, so it is placed in the query string
                 // without encoding; anything else only shows a format toast.
-                if(StringUtil.isMobileNo(s)){
+                if(StringUtil.isMobileNo(phone)){
                     LoginBean2.DataBean userInfo = Preferences.getUserInfo();
                     int uid = userInfo.getUid();
-                    String url = new AppConfig(ChangePhoneActivity.this).RestfulServer + "Account/up_info?uid="+uid+"&phone="+s;
+                    String url = new AppConfig(ChangePhoneActivity.this).RestfulServer + "Account/up_info?uid="+uid+"&phone="+phone;
                     Log.e("", "获取地址：" + url);
                     okhttpUtils.get(101, url);
                 }else{
