@@ -84,11 +84,11 @@ public class UserLoginActivity extends BaseActivity implements TextView.OnEditor
 			login();
 			break;
 		case R.id.btnBinder:
-			login1();
+			bindExistingAccount();
 			break;
 		case R.id.btnAutoBinder:
 			if(check_aggree.isChecked()){
-				register1();
+				registerAndBind();
 			}else{
 				Toast.makeText(mContext,"请勾选同意协议按钮",Toast.LENGTH_SHORT).show();
 			}
@@ -195,8 +195,8 @@ public class UserLoginActivity extends BaseActivity implements TextView.OnEditor
 
 	    private static final Map<String, OAuthType> stringToEnum = new HashMap<String, OAuthType>();
 	    static { // Initialize map from constant name to enum constant
-	        for (OAuthType blah : values())
-	            stringToEnum.put(blah.toString(), blah);
+	        for (OAuthType type : values())
+	            stringToEnum.put(type.toString(), type);
 	    }
 
 	    // Returns the constant for the string, or null if string is invalid
@@ -264,7 +264,7 @@ public class UserLoginActivity extends BaseActivity implements TextView.OnEditor
 			showProgressDlg();
 		}
 	}
-	private void login1() {
+	private void bindExistingAccount() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(((EditText)findViewById(R.id.etPassWord)).getWindowToken(), 0);
 		String strUserName = ((EditText) findViewById(R.id.etBinderUserName)).getText().toString().trim();
@@ -340,7 +340,7 @@ public class UserLoginActivity extends BaseActivity implements TextView.OnEditor
 			showProgressDlg();
 		}
 	}
-	private void register1() {
+	private void registerAndBind() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(((EditText)findViewById(R.id.etPassWord)).getWindowToken(), 0);
 		String url = app.getAppConfig().RestfulServer + "/AppShop/AppShopHandler.ashx?action=regiester";
@@ -433,7 +433,7 @@ public class UserLoginActivity extends BaseActivity implements TextView.OnEditor
 						showToast(loginBean2.getMsg());
 					}
 				}else {
-				if(RequestCode == 111){
+				if(RequestCode == ADDRESS_QUEST){
 					new Gson();
 
 				}else if (RequestCode == REQUEST_REGISTER) {// 注册完成
