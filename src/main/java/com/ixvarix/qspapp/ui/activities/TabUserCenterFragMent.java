@@ -97,7 +97,7 @@ public class TabUserCenterFragMent extends BaseFragMent implements View.OnClickL
     private HttpUtil http;
     private boolean isLoaded = false;//是否加载完成，防止用户主页出现两次加载。
     private ZoomHeaderScrollView scrollView;
-    private final static int REQUEST_USER_INFO1 = 11111;
+    private final static int REQUEST_USER_VOLUME = 11111;
     private ImageLoader imgageLoader;  //获取图片工具ImageLoader
     private DisplayImageOptions option;  //属性配置的对象
     private ReturnOut.DataBean out_data;
@@ -127,7 +127,7 @@ public class TabUserCenterFragMent extends BaseFragMent implements View.OnClickL
         if (userInfo != null) {
             String url = "http://api.example/public/index.php/api/account/volume?id=" + userInfo.getId();
             Log.e("", "showInfo();" + url);
-            http.get(url, REQUEST_USER_INFO1, 10);
+            http.get(url, REQUEST_USER_VOLUME, 10);
         }
     }
 
@@ -188,7 +188,7 @@ public class TabUserCenterFragMent extends BaseFragMent implements View.OnClickL
         showTime = 0;
         if (data != null && data.EnableAppShake) {
             giftImageView.setVisibility(View.VISIBLE);
-            myHandler.sendEmptyMessage(1);
+            myHandler.sendEmptyMessage(WHAT_PLAY_HEARTBEAT_ANIMATION);
         } else {
             giftImageView.clearAnimation();
             giftImageView.setVisibility(View.INVISIBLE);
@@ -234,10 +234,10 @@ public class TabUserCenterFragMent extends BaseFragMent implements View.OnClickL
     private void getData() {
         String url = app.getAppConfig().RestfulServer + "/AppShop/AppShopHandler.ashx?action=getMember&sessionid=" + Preferences.getAccessToken();
         http.post(url, REQUEST_USER_INFO, null);
-        Log.v("userprofile", "action=getMember");
+        Log.v(TAG, "action=getMember");
     }
 
-    private void test() {
+    private void openAccountManager() {
         Intent i = new Intent(getActivity(), AccountManagerActivity.class);
         startActivity(i);
     }
@@ -259,7 +259,7 @@ public class TabUserCenterFragMent extends BaseFragMent implements View.OnClickL
 
     //退出登入时发送出去的
     private void logout() {
-        Dialog b2 = new AlertDialog.Builder(getActivity())
+        Dialog logoutDialog = new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.app_name)
                 .setMessage(getString(R.string.dialog_content_sign_out))
                 .setPositiveButton(R.string.button_title_ok,
@@ -279,8 +279,8 @@ public class TabUserCenterFragMent extends BaseFragMent implements View.OnClickL
                 .setNegativeButton(getString(R.string.button_title_cancel),
                         null).create();
 
-        b2.setCancelable(false);
-        b2.show();
+        logoutDialog.setCancelable(false);
+        logoutDialog.show();
     }
 
     //礼物盒子开合动画
@@ -598,7 +598,7 @@ public class TabUserCenterFragMent extends BaseFragMent implements View.OnClickL
                     }
                     break;
                 case R.id.myCustomerServiceView:
-                    test();
+                    openAccountManager();
                     break;
                 case R.id.myProfileView:
                     if (AppUtils.IsValidAccessToken()) {
@@ -680,13 +680,12 @@ public class TabUserCenterFragMent extends BaseFragMent implements View.OnClickL
         @Override
         public void OnSuccess(int RequestCode, String content) {
             scrollView.onRefreshComplete();
-            String value = content;
             Log.e("", "REQUEST_USER_INFO" + content);
             closeProgressDlg();
             try {
-            if (RequestCode == REQUEST_USER_INFO1) {
+            if (RequestCode == REQUEST_USER_VOLUME) {
                 Gson gson = new Gson();
-                ReturnOut returnOut = gson.fromJson(value, ReturnOut.class);
+                ReturnOut returnOut = gson.fromJson(content, ReturnOut.class);
                 int code = returnOut.getCode();
                 if (code == 200) {
                     out_data = returnOut.getData();
@@ -722,7 +721,7 @@ public class TabUserCenterFragMent extends BaseFragMent implements View.OnClickL
                                 build();
                         if (data.EnableAppShake) {
                             giftImageView.setVisibility(View.VISIBLE);
-                            myHandler.sendEmptyMessage(1);
+                            myHandler.sendEmptyMessage(WHAT_PLAY_HEARTBEAT_ANIMATION);
                         } else {
                             giftImageView.clearAnimation();
                             giftImageView.setVisibility(View.INVISIBLE);
