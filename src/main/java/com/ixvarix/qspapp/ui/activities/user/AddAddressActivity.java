@@ -47,9 +47,9 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
     private List<Province> list = new ArrayList<>();
     private ArrayList<City> city_list;
     private ArrayList<District> district_list;
-    ArrayAdapter<Province> arrayAdapter1;
-    ArrayAdapter<City> arrayAdapter2;
-    ArrayAdapter<District> arrayAdapter3;
+    ArrayAdapter<Province> provinceAdapter;
+    ArrayAdapter<City> cityAdapter;
+    ArrayAdapter<District> districtAdapter;
     private com.ixvarix.qspapp.utils.SpUtils address_sp;
     private String province_area_id;
     private String city_area_id;
@@ -335,19 +335,19 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
      * returned. Those are the same positions this screen sent as province_pid/city_pid/country_pid
      * on submit, so they stay valid only while the cached area list keeps the same order.
      */
-    private void init(int Province_id,int City_id,int Districte_id){
+    private void init(int provincePosition,int cityPosition,int districtPosition){
         /** 设置省*/
-        arrayAdapter1=new ArrayAdapter<Province>(this,R.layout.support_simple_spinner_dropdown_item, province_list);
-        arrayAdapter2=new ArrayAdapter<City>(this,R.layout.support_simple_spinner_dropdown_item, province_list.get(Province_id).getCitys());
-        arrayAdapter3=new ArrayAdapter<District>(this,R.layout.support_simple_spinner_dropdown_item, province_list.get(Province_id).getCitys().get(City_id).getDistricts());
-        province_sn.setAdapter(arrayAdapter1);
-        city_sn.setAdapter(arrayAdapter2);
-        county_sn.setAdapter(arrayAdapter3);
+        provinceAdapter=new ArrayAdapter<Province>(this,R.layout.support_simple_spinner_dropdown_item, province_list);
+        cityAdapter=new ArrayAdapter<City>(this,R.layout.support_simple_spinner_dropdown_item, province_list.get(provincePosition).getCitys());
+        districtAdapter=new ArrayAdapter<District>(this,R.layout.support_simple_spinner_dropdown_item, province_list.get(provincePosition).getCitys().get(cityPosition).getDistricts());
+        province_sn.setAdapter(provinceAdapter);
+        city_sn.setAdapter(cityAdapter);
+        county_sn.setAdapter(districtAdapter);
         // The city and county selections are applied right after their adapters are set, so the
         // district list built above must belong to the same province and city as these positions.
-        province_sn.setSelection(Province_id,true);
-        city_sn.setSelection(City_id,true);
-        county_sn.setSelection(Districte_id,true);
+        province_sn.setSelection(provincePosition,true);
+        city_sn.setSelection(cityPosition,true);
+        county_sn.setSelection(districtPosition,true);
         // Swapping in a new city adapter here makes the city spinner report a selection again, and
         // that listener in turn rebuilds the district adapter. One province change therefore
         // cascades down to the county fields.
@@ -360,8 +360,8 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
                 if(address_id==null||!FristIn){
                     province= province_list.get(position);
                     /** 设置市*/
-                    arrayAdapter2=new ArrayAdapter<City>(AddAddressActivity.this,R.layout.support_simple_spinner_dropdown_item,province_list.get(position).getCitys());
-                    city_sn.setAdapter(arrayAdapter2);
+                    cityAdapter=new ArrayAdapter<City>(AddAddressActivity.this,R.layout.support_simple_spinner_dropdown_item,province_list.get(position).getCitys());
+                    city_sn.setAdapter(cityAdapter);
 
                     province_postion=position;
                     province_area_name_select=province_list.get(position).getArea_name();
@@ -391,8 +391,8 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
                         province_postion = province_pid;
                     }
                     /** 设置区*/
-                    arrayAdapter3 = new ArrayAdapter<District>(AddAddressActivity.this, R.layout.support_simple_spinner_dropdown_item, province.getCitys().get(position).getDistricts());
-                    county_sn.setAdapter(arrayAdapter3);
+                    districtAdapter = new ArrayAdapter<District>(AddAddressActivity.this, R.layout.support_simple_spinner_dropdown_item, province.getCitys().get(position).getDistricts());
+                    county_sn.setAdapter(districtAdapter);
                     city_postion = position;
                     // Name and id are read through province_postion rather than the local province
                     // object. Both must refer to the same list entry, which the branch above
