@@ -19,13 +19,13 @@ import java.util.List;
  */
 public class UpdressAdapter extends BaseAdapter {
 
-    ChangeAdressActivity adressManagerActivity;
+    ChangeAdressActivity changeAdressActivity;
     List<AddressManagerBean.DataBean> address_list_data;
     private static final int DELETED_ADDRESS=222;
 
-    public UpdressAdapter(List<AddressManagerBean.DataBean> address_list_data, final ChangeAdressActivity adressManagerActivity) {
+    public UpdressAdapter(List<AddressManagerBean.DataBean> address_list_data, final ChangeAdressActivity changeAdressActivity) {
         this.address_list_data = address_list_data;
-        this.adressManagerActivity = adressManagerActivity;
+        this.changeAdressActivity = changeAdressActivity;
     }
 
     @Override
@@ -74,8 +74,8 @@ public class UpdressAdapter extends BaseAdapter {
                 intent.putExtra("addressID", dataBean);
                 // Result code 200 is what the calling activity has to check for in
                 // onActivityResult.
-                adressManagerActivity.setResult(200, intent);
-                adressManagerActivity.finish();
+                changeAdressActivity.setResult(200, intent);
+                changeAdressActivity.finish();
             }
         });
 

@@ -30,7 +30,7 @@ public class ChangeAdressActivity extends AppCompatActivity implements View.OnCl
     /**
      * Request code checked in OnSuccess; any other code reaching the listener is ignored.
      */
-    private static final int RESS_LIST_CODE=12;
+    private static final int ADDRESS_LIST_CODE=12;
     private HttpUtil httpUtil;
     private UpdressAdapter updressAdapter;
     @Override
@@ -48,7 +48,7 @@ public class ChangeAdressActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void OnSuccess(int RequestCode, String content) {
 
-                if(RequestCode==RESS_LIST_CODE){
+                if(RequestCode==ADDRESS_LIST_CODE){
                     Log.e("","contentcontentcontentcontent"+content);
                     Gson gson = new Gson();
                     AddressManagerBean addressManagerBean = gson.fromJson(content, AddressManagerBean.class);
@@ -88,7 +88,7 @@ public class ChangeAdressActivity extends AppCompatActivity implements View.OnCl
                 .getAddressData() + "address_list?uid=" + uid;
         // Unlike the manager screen, this fetch runs only in onCreate, so changes made elsewhere
         // appear only when the activity is recreated.
-        httpUtil.get(address_list_url, RESS_LIST_CODE, 10);
+        httpUtil.get(address_list_url, ADDRESS_LIST_CODE, 10);
 
 
 
