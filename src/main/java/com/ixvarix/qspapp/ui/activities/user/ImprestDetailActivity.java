@@ -48,7 +48,7 @@ public class ImprestDetailActivity extends BaseActivityWithMenuAndNet {
     // 备用金明细数据对象
     private List<ImprestVo> data;
     // 列表适配器
-    private PointsDataAdapter adapter;
+    private ImprestDataAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +85,7 @@ public class ImprestDetailActivity extends BaseActivityWithMenuAndNet {
     protected void initData() {
         // 初始化列表变量和适配器，并添加到显示控件
         this.data = new ArrayList<ImprestVo>();
-        adapter = new PointsDataAdapter();
+        adapter = new ImprestDataAdapter();
         dataListView.addFooterView(view_listview_footer);
         dataListView.setAdapter(adapter);
         // 列表滚动到底部事件
@@ -179,10 +179,10 @@ public class ImprestDetailActivity extends BaseActivityWithMenuAndNet {
     }
 
     // 备用金明细列表适配器
-    class PointsDataAdapter extends BaseAdapter {
+    class ImprestDataAdapter extends BaseAdapter {
         private LayoutInflater mInflater;
 
-        public PointsDataAdapter() {
+        public ImprestDataAdapter() {
             this.mInflater = LayoutInflater.from(ImprestDetailActivity.this);
         }
 

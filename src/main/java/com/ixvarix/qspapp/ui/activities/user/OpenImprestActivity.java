@@ -93,9 +93,9 @@ public class OpenImprestActivity extends BaseActivityWithMenuAndNet {
     protected void onHttpSuccess(int RequestCode, String content) {
         try {
             closeProgressDlg();
-            Boolean resutlt = DataParser.getAdvanceOpenResult(content);
+            Boolean result = DataParser.getAdvanceOpenResult(content);
 
-            if(resutlt){
+            if(result){
                 Intent intent = new Intent(this, MyImprestActivity.class);
                 startActivity(intent);
                 finish();

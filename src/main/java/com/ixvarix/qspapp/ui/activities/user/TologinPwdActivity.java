@@ -22,7 +22,7 @@ import java.util.Map;
 
 public class TologinPwdActivity extends AppCompatActivity implements View.OnClickListener {
 
-    private EditText vcode_et, news_key, phone_number;
+    private EditText vcode_et, new_password, phone_number;
     private TextView send_vcode;
     private Button btn_return;
 
@@ -39,7 +39,7 @@ public class TologinPwdActivity extends AppCompatActivity implements View.OnClic
         findViewById(R.id.imgBack).setOnClickListener(this);
 
         vcode_et = (EditText) findViewById(R.id.vcode_et);
-        news_key = (EditText) findViewById(R.id.news_key);
+        new_password = (EditText) findViewById(R.id.news_key);
         phone_number = (EditText) findViewById(R.id.phone_number);
 
         send_vcode = (TextView) findViewById(R.id.send_vcode);
@@ -107,7 +107,7 @@ public class TologinPwdActivity extends AppCompatActivity implements View.OnClic
                 Map<String, String> params = new HashMap<>();
                 params.put("vcode", vcode_et.getText().toString().trim());
                 params.put("username", phone_number.getText().toString().trim());
-                params.put("password", news_key.getText().toString().trim());
+                params.put("password", new_password.getText().toString().trim());
                 httpUtil.post(url_return, RETURNKEY, params);
 
                 // 不记录验证码和用户名
