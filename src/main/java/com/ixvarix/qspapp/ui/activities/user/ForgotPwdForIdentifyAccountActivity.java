@@ -36,7 +36,7 @@ public class ForgotPwdForIdentifyAccountActivity extends BaseActivity {
             if(resultCode == RESULT_OK)
                 finish();
             else{
-                resetCount = data.getIntExtra("reset_seconds", 120);
+                resetCount = data.getIntExtra(ForgotPwdForResetPasswordActivity.INTENT_RESET_SECONDS, 120);
                 nextButton.setEnabled(false);
                 timerHander.sendEmptyMessage(1000);
             }

@@ -243,13 +243,13 @@ public class MyPointsActivity extends BaseActivityWithMenuAndNet {
                 PointVo item = data.get(position - 1);
                 if (item != null) {
 
-                    TextView titleTextView = (TextView) ViewHolder.findViewById(convertView, R.id.titleTextView);
+                    TextView titleTextView = ViewHolder.findViewById(convertView, R.id.titleTextView);
                     titleTextView.setText(item.Name);
 
-                    TextView happendAtTextView = (TextView) ViewHolder.findViewById(convertView, R.id.happenAtTextView);
+                    TextView happendAtTextView = ViewHolder.findViewById(convertView, R.id.happenAtTextView);
                     happendAtTextView.setText(item.HappendAt);
 
-                    TextView pointTextView = (TextView) ViewHolder.findViewById(convertView, R.id.pointsTextView);
+                    TextView pointTextView = ViewHolder.findViewById(convertView, R.id.pointsTextView);
                     if (item.Point > 0) {
                         pointTextView.setTextColor(getResources().getColor(R.color.point_z));
                     } else {
