@@ -41,8 +41,8 @@ public class ImprestDetailActivity extends BaseActivityWithMenuAndNet {
     private MyListView dataListView;
     // 分页相关变量定义
     private int currentPage = 1;
-    private int iTotalPoints = 0;
-    private int iLoadPoints = 0;
+    private int iTotalCount = 0;
+    private int iLoadCount = 0;
     private boolean isCompleted = false;
     private boolean isLoading = false;
     // 备用金明细数据对象
@@ -133,9 +133,9 @@ public class ImprestDetailActivity extends BaseActivityWithMenuAndNet {
 
             ListResultVo<ImprestVo> d = DataParser.getImprestList(content);
 
-            iTotalPoints = d.TotalCount;
-            iLoadPoints += d.CurrentCount;
-            isCompleted = iLoadPoints >= iTotalPoints;
+            iTotalCount = d.TotalCount;
+            iLoadCount += d.CurrentCount;
+            isCompleted = iLoadCount >= iTotalCount;
 
             data.addAll(d.Data);
             adapter.notifyDataSetChanged();

@@ -38,8 +38,8 @@ public class MyPointsActivity extends BaseActivityWithMenuAndNet {
     private MyListView dataListView;
     private String sTotalPoints = "0";
     private int currentPage = 1;
-    private int iTotalPoints = 0;
-    private int iLoadPoints = 0;
+    private int iTotalCount = 0;
+    private int iLoadCount = 0;
 
     private boolean isCompleted = false; // 判断是否全部加载完
     private View view_listview_footer;
@@ -142,9 +142,9 @@ public class MyPointsActivity extends BaseActivityWithMenuAndNet {
             sTotalPoints = DataParser.getPoint(content);
 
             ListResultVo<PointVo> result = DataParser.getPoints(content);
-            iTotalPoints = result.TotalCount;
-            iLoadPoints += result.CurrentCount;
-            isCompleted = (iLoadPoints >= iTotalPoints);
+            iTotalCount = result.TotalCount;
+            iLoadCount += result.CurrentCount;
+            isCompleted = (iLoadCount >= iTotalCount);
 
             data.addAll(result.Data);
             adapter.notifyDataSetChanged();
