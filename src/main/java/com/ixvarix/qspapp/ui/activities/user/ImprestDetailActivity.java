@@ -41,14 +41,14 @@ public class ImprestDetailActivity extends BaseActivityWithMenuAndNet {
     private MyListView dataListView;
     // 分页相关变量定义
     private int currentPage = 1;
-    private int iTotalPoints = 0;
-    private int iLoadPoints = 0;
+    private int iTotalCount = 0;
+    private int iLoadCount = 0;
     private boolean isCompleted = false;
     private boolean isLoading = false;
     // 备用金明细数据对象
     private List<ImprestVo> data;
     // 列表适配器
-    private PointsDataAdapter adapter;
+    private ImprestDataAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +85,7 @@ public class ImprestDetailActivity extends BaseActivityWithMenuAndNet {
     protected void initData() {
         // 初始化列表变量和适配器，并添加到显示控件
         this.data = new ArrayList<ImprestVo>();
-        adapter = new PointsDataAdapter();
+        adapter = new ImprestDataAdapter();
         dataListView.addFooterView(view_listview_footer);
         dataListView.setAdapter(adapter);
         // 列表滚动到底部事件
@@ -133,9 +133,9 @@ public class ImprestDetailActivity extends BaseActivityWithMenuAndNet {
 
             ListResultVo<ImprestVo> d = DataParser.getImprestList(content);
 
-            iTotalPoints = d.TotalCount;
-            iLoadPoints += d.CurrentCount;
-            isCompleted = iLoadPoints >= iTotalPoints;
+            iTotalCount = d.TotalCount;
+            iLoadCount += d.CurrentCount;
+            isCompleted = iLoadCount >= iTotalCount;
 
             data.addAll(d.Data);
             adapter.notifyDataSetChanged();
@@ -179,10 +179,10 @@ public class ImprestDetailActivity extends BaseActivityWithMenuAndNet {
     }
 
     // 备用金明细列表适配器
-    class PointsDataAdapter extends BaseAdapter {
+    class ImprestDataAdapter extends BaseAdapter {
         private LayoutInflater mInflater;
 
-        public PointsDataAdapter() {
+        public ImprestDataAdapter() {
             this.mInflater = LayoutInflater.from(ImprestDetailActivity.this);
         }
 
