@@ -455,7 +455,7 @@ public class SearchProductActivity extends BaseActivityWithMenu {
 				holder = new ViewHolder();
 				convertView = getLayoutInflater().inflate(
 						R.layout.ly_product_grid_item, null);
-				holder.lyLeftBox = (View) convertView
+				holder.lyLeftBox = convertView
 						.findViewById(R.id.lyLeft);
 				holder.titleLeft = (TextView) convertView
 						.findViewById(R.id.tvTitleLeft);
@@ -468,7 +468,7 @@ public class SearchProductActivity extends BaseActivityWithMenu {
 				holder.countLeft = (TextView) convertView
 						.findViewById(R.id.tvCountLeft);
 
-				holder.lyRightBox = (View) convertView
+				holder.lyRightBox = convertView
 						.findViewById(R.id.lyRight);
 				holder.titleRight = (TextView) convertView
 						.findViewById(R.id.tvTitleRight);

@@ -398,7 +398,6 @@ import java.util.Map;
      */
     public void changeMenuUi(String tv) {
         for (String key : tv_map.keySet()) {
-            tv_map.keySet();
             TextView tv_edt = tv_map.get(key);
             if (tv.equals(key)) {
                 tv_edt.setBackgroundResource(R.drawable.ledt_catory_select);

@@ -835,7 +835,6 @@ public class TabCategoryFragMent_New extends BaseFragMent implements
 
 		// 重置所有状态
 		for (String s : tv_map.keySet()) {
-			tv_map.keySet();
 			TextView textView = tv_map.get(s);
 
 			if (tv.equals(s)) {

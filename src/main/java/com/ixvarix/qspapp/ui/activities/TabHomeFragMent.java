@@ -187,7 +187,6 @@ public class TabHomeFragMent extends BaseFragMent implements
 					@Override
 					public void OnSuccess(int RequestCode, String content) {
 						Log.e("", "反击结果"+content);
-						new Gson();
 						Gson gson1 = new Gson();
 						// The response is parsed as a DiverShopBean before the request code is
 						// checked, whatever the request was.
@@ -290,7 +289,7 @@ public class TabHomeFragMent extends BaseFragMent implements
 			}
 		});
 		initLocation();//定位
-		lyLoading = (View) v.findViewById(R.id.lyLoading);
+		lyLoading = v.findViewById(R.id.lyLoading);
 		if (lyLoading != null) {
 			whorlView = (WhorlView) lyLoading.findViewById(R.id.whorl2);
 		}

@@ -91,7 +91,6 @@ public class MyDrawLayoutAdapter1 extends BaseAdapter {
                             Intent intent = new Intent(
                                     diverHomeActivity.getApplicationContext(),
                                     WebViewActivity.class);
-                            ContactUrl contactUrl1 = new ContactUrl();
                             // The wallet URL takes the user's uid as a query parameter; the coupon
                             // URL also adds type=1.
                             intent.putExtra("webUrl", ContactUrl.MyWallt+"?uid="+userInfo.getUid());
@@ -110,7 +109,6 @@ public class MyDrawLayoutAdapter1 extends BaseAdapter {
                             Intent intent3 = new Intent(
                                     diverHomeActivity.getApplicationContext(),
                                     WebViewActivity.class);
-                            ContactUrl contactUrl = new ContactUrl();
                             intent3.putExtra("webUrl", ContactUrl.Youhui+"?uid="+userInfo.getUid()+"&type=1");
                             intent3.putExtra("webTitle", "优惠券");
                             diverHomeActivity.startActivity(intent3);

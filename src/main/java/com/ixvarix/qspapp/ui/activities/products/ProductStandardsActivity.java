@@ -548,7 +548,7 @@ public class ProductStandardsActivity extends BaseActivityWithMenuAndNet {
         List<String> ret;
         // Every subset of the picked ids becomes a "_"-joined key below. With picks {3,7}, the
         // loop at 575 checks SKUs against the keys for 3, for 7, and for 3 together with 7.
-        String[] array = (String[])selectedValues.toArray(new String[selectedValues.size()]);
+        String[] array = selectedValues.toArray(new String[selectedValues.size()]);
         combination = new Combination(array);
         ret = combination.getList();
         // Reset here because it is rebuilt as the sum of stock over every SKU that contains all
