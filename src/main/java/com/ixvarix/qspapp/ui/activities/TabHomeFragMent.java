@@ -67,6 +67,7 @@ import com.ixvarix.qspapp.utils.ViewUtil;
 import com.ixvarix.qspapp.widgets.MyViewPager;
 import com.ixvarix.qspapp.widgets.WhorlView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.zaaach.citypicker.adapter.CityListAdapter;
 import com.zaaach.citypicker.utils.StringUtils;
@@ -1105,13 +1106,13 @@ public class TabHomeFragMent extends BaseFragMent implements
 		lists.add("http://pic.58pic.com/58pic/13/74/51/99d58PIC6vm_1024.jpg");
 		lists.add("http://img3.redocn.com/tupian/20150312/haixinghezhenzhubeikeshiliangbeijing_3937174.jpg");
 		listss.add(R.drawable.banner_top_index);
-		banner_xx.setBannerStyle(1);//设置样式
+		banner_xx.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);//设置样式
 		// The banner shows the local drawable list.
 		banner_xx.setImages(listss);//设置图片集合
 
 		banner_xx.isAutoPlay(false);//设置是否为自动轮播
 		banner_xx.setDelayTime(5000);//设置轮播时间
-		banner_xx.setIndicatorGravity(7);//设置指示器位置（当banner模式中有指示器时）
+		banner_xx.setIndicatorGravity(BannerConfig.RIGHT);//设置指示器位置（当banner模式中有指示器时）
 		banner_xx.setImageLoader(new GlideImageLoader());//设置图片加载器。
 		banner_xx.setOnBannerListener(new OnBannerListener() {
 			@Override

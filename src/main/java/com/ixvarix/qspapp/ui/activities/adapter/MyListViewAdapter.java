@@ -22,6 +22,7 @@ import com.ixvarix.qspapp.entities.IndexDataBean;
 import com.ixvarix.qspapp.ui.activities.ParentProductListActivity;
 import com.ixvarix.qspapp.utils.MyGridView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -195,7 +196,7 @@ public void setId(int id){
     listss.add(R.drawable.b1);
     listss.add(R.drawable.b2);
       //设置轮播样式
-        banner_xx.setBannerStyle(1);
+        banner_xx.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置图片集合
         banner_xx.setImages(listss);
         //是否自动播放
@@ -203,7 +204,7 @@ public void setId(int id){
         //设置轮播时间
         banner_xx.setDelayTime(2000);
         //设置指示器位置，point指示点位置
-        banner_xx.setIndicatorGravity(7);
+        banner_xx.setIndicatorGravity(BannerConfig.RIGHT);
         //设置图片加载框架
         banner_xx.setImageLoader(new GlideImageLoader());
         //设置图片点击事件
