@@ -547,7 +547,7 @@ public class ProductStandardsActivity extends BaseActivityWithMenuAndNet {
         Combination combination = null;
         List<String> ret;
         // Every subset of the picked ids becomes a "_"-joined key below. With picks {3,7}, the
-        // loop at 575 checks SKUs against the keys for 3, for 7, and for 3 together with 7.
+        // second pass below checks SKUs against the keys for 3, for 7, and for 3 together with 7.
         String[] array = selectedValues.toArray(new String[selectedValues.size()]);
         combination = new Combination(array);
         ret = combination.getList();
@@ -569,7 +569,7 @@ public class ProductStandardsActivity extends BaseActivityWithMenuAndNet {
                 }
             }
             // Sums stock for each single value id across all SKUs. A value whose total is zero or
-            // less goes out of stock in the first pass at 566.
+            // less goes out of stock in the first pass below.
             for (i=0; i<ids.length; i++){
                 String id = ids[i];
                 if (skuStock.containsKey(id)) {
@@ -582,7 +582,7 @@ public class ProductStandardsActivity extends BaseActivityWithMenuAndNet {
             }
             List<String> idList = Arrays.asList(ids);
             // With no picks, containsAll on an empty list is true, so every SKU counts. That total
-            // is then replaced at 561 by the product stock.
+            // is then replaced below by the product stock.
             if (idList.containsAll(selectedValues)){
                 _stock = _stock + sku.Stock;
             }
