@@ -450,7 +450,7 @@ public class TabCategoryFragMent_New extends BaseFragMent implements
 	}
 
 
-	int b = 1;
+	int bottomPageRequested = 1;
 
 
 	int requestCode;
@@ -679,7 +679,7 @@ public class TabCategoryFragMent_New extends BaseFragMent implements
 			@Override
 			public void onScroll(AbsListView absListView, int firstVisibleItem,
 								 int visibleItemCount, int totalItemCount) {
-				// 滚动到底部时加载下一页，b 防止重复触发
+				// 滚动到底部时加载下一页，bottomPageRequested 防止重复触发
 				if (firstVisibleItem + visibleItemCount == totalItemCount) {
 					// The last child may be only partly visible even when the last adapter
 					// position is on screen, so the bottom edge of the child is compared with the
@@ -687,17 +687,17 @@ public class TabCategoryFragMent_New extends BaseFragMent implements
 					View lastVisibleItemView = right_gv.getChildAt(right_gv.getChildCount() - 1);
 					if (lastVisibleItemView != null
 							&& lastVisibleItemView.getBottom() == right_gv.getHeight()) {
-						// The scroll handler loads the next page only when b is 0, then sets it to
-						// 1; it drops back to 0 only after a scroll event where the last child is
-						// not flush with the bottom. This stops one bottom-reached gesture from
+						// The scroll handler loads the next page only when bottomPageRequested is 0, then
+						// sets it to 1; it drops back to 0 only after a scroll event where the last
+						// child is not flush with the bottom. This stops one bottom-reached gesture from
 						// firing repeated page requests.
-						if (b == 0) {
+						if (bottomPageRequested == 0) {
 							Log.e("", "几次几次大尺度房的 ");
 							getBrandData(false);
-							b = 1;
+							bottomPageRequested = 1;
 						}
 					} else {
-						b = 0;
+						bottomPageRequested = 0;
 					}
 
 				}
