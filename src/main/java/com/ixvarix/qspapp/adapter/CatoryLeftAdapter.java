@@ -126,7 +126,7 @@ public class CatoryLeftAdapter extends BaseAdapter {
      */
     public void setRightAdapter(int i) {
         // Passes the first-level entry's id, not the row index, to the fragment.
-        activity.getRightDta(alldata.getSort1().get(i).getId());
+        activity.getRightData(alldata.getSort1().get(i).getId());
     }
 
 }

@@ -427,7 +427,7 @@ public class TabCategoryFragMent_New extends BaseFragMent implements
 	}
 
 
-	public void getRightDta(int id) {
+	public void getRightData(int id) {
 		String url = "http://shop.example/index.php/api/species/index?id="
 				+ id;
 		Log.e("地址", "商品页_右" + url);
