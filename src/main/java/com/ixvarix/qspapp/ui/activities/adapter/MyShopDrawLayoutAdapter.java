@@ -16,7 +16,7 @@ import com.ixvarix.qspapp.ui.activities.MainActivity;
 public class MyShopDrawLayoutAdapter extends
 		RecyclerView.Adapter<MyShopDrawLayoutAdapter.ViewHolder> {
 
-	MainActivity diverHomeActivity;
+	MainActivity mainActivity;
 	/**
 	 * arr and pic are matched by index and must keep the same length and order.
 	 */
@@ -25,16 +25,16 @@ public class MyShopDrawLayoutAdapter extends
 			R.drawable.discount_icon, R.drawable.charge_icon,
 			R.drawable.customer_icon,R.drawable.viersion_icon };
 
-	public MyShopDrawLayoutAdapter(MainActivity diverHomeActivity) {
+	public MyShopDrawLayoutAdapter(MainActivity mainActivity) {
 		super();
-		this.diverHomeActivity = diverHomeActivity;
+		this.mainActivity = mainActivity;
 	}
 
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 		View view = View
-				.inflate(diverHomeActivity, R.layout.drawlayout_diver_item, null);
+				.inflate(mainActivity, R.layout.drawlayout_diver_item, null);
 		ViewHolder vh = new ViewHolder(view);
 		return vh;
 	}
