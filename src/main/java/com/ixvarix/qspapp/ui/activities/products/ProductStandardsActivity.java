@@ -87,7 +87,7 @@ public class ProductStandardsActivity extends BaseActivityWithMenuAndNet {
     private HttpUtil httpUtil;
     private List<FormatBean.DataBean> format_data;
     private ProDetailBean.DataBean all_data;
-    private BGAFlowLayout tttt;
+    private BGAFlowLayout formatFlowLayout;
     List<TextView> tv_list = new ArrayList<TextView>();
     int postions = 0;
     private String format_id_selec;
@@ -152,7 +152,7 @@ public class ProductStandardsActivity extends BaseActivityWithMenuAndNet {
         getWindow().setAttributes(p);
         flowContainer = (FlowLayout) findViewById(R.id.flow_layout);
         final AutoLinefeedLayout layout = (AutoLinefeedLayout) findViewById(R.id.fff);
-        tttt = (BGAFlowLayout) findViewById(R.id.tttt);
+        formatFlowLayout = (BGAFlowLayout) findViewById(R.id.tttt);
         httpUtil = new HttpUtil(this, new HttpUtil.HttpEventListener() {
             private String orderID;
 
@@ -178,7 +178,7 @@ public class ProductStandardsActivity extends BaseActivityWithMenuAndNet {
                     // A code of 200 means success; any other code shows the server message.
                     if(formatBean.getCode()==200) {
                         format_data = formatBean.getData();
-                        initData1(format_data);
+                        addFormatLabels(format_data);
                     }else {
                         Toast.makeText(mContext, formatBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
@@ -222,9 +222,9 @@ public class ProductStandardsActivity extends BaseActivityWithMenuAndNet {
         client = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
     }
 
-    public void initData1(final List<FormatBean.DataBean> data) {
+    public void addFormatLabels(final List<FormatBean.DataBean> data) {
         for (int i = 0; i < data.size(); i++) {
-            tttt.addView(getLabel(data.get(i).getFormat_name(), i));
+            formatFlowLayout.addView(getLabel(data.get(i).getFormat_name(), i));
         }
     }
 
