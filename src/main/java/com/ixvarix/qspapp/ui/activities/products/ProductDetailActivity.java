@@ -266,8 +266,8 @@ public class ProductDetailActivity extends BaseActivityWithMenu {
             case R.id.goCertButtonView:
                 // Opening the cart needs a logged-in user. On success this screen finishes, so
                 // going back from the cart does not return here.
-                LoginBean2.DataBean accessToken = Preferences.getUserInfo();
-                if (accessToken != null) {
+                LoginBean2.DataBean user = Preferences.getUserInfo();
+                if (user != null) {
                     Intent intent1 = new Intent(this, CertActivity1.class);
                     startActivity(intent1);
                     this.finish();
@@ -293,7 +293,7 @@ public class ProductDetailActivity extends BaseActivityWithMenu {
 
                 break;
             case R.id.buyNowTextView:
-                buyNow1();
+                buyNow();
 
                 break;
         }
@@ -305,7 +305,7 @@ public class ProductDetailActivity extends BaseActivityWithMenu {
      * the counter to SubmitOrderActivity. Without a user it opens login and then stops; before the
      * detail load has succeeded it does nothing.
      */
-    private void buyNow1() {
+    private void buyNow() {
         LoginBean2.DataBean userInfo = Preferences.getUserInfo();
         if (userInfo != null) {
             if (all_data1 == null) {
@@ -681,7 +681,7 @@ public class ProductDetailActivity extends BaseActivityWithMenu {
                         findViewById(R.id.addToCertButton).performClick();
                         break;
                     case 2:
-                        buyNow1();
+                        buyNow();
                         break;
                 }
             }
