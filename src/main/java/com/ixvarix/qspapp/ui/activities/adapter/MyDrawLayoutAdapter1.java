@@ -19,8 +19,8 @@ import com.ixvarix.qspapp.ui.activities.user.UserLoginActivity;
 import com.ixvarix.qspapp.ui.activities.web.WebViewActivity;
 
 /**
- * Driver drawer menu with six fixed entries; the constructor argument i controls the new-version
- * badge on the last entry.
+ * Driver drawer menu with six fixed entries; the constructor argument newVersion controls the
+ * new-version badge on the last entry.
  */
 public class MyDrawLayoutAdapter1 extends BaseAdapter {
 
@@ -29,12 +29,12 @@ public class MyDrawLayoutAdapter1 extends BaseAdapter {
      * Only 0 (hide) and 1 (show) change the badge; any other value leaves the layout's default
      * visibility.
      */
-    int i;
+    int newVersion;
 
-    public MyDrawLayoutAdapter1(DiverGoodsHomeActivity diverHomeActivity, int i) {
+    public MyDrawLayoutAdapter1(DiverGoodsHomeActivity diverHomeActivity, int newVersion) {
         this.diverHomeActivity = diverHomeActivity;
-        this.i = i;
-        Log.e("", "你是谁"+i);
+        this.newVersion = newVersion;
+        Log.e("", "你是谁"+newVersion);
     }
 
     /**
@@ -151,9 +151,9 @@ public class MyDrawLayoutAdapter1 extends BaseAdapter {
 
         // Only the last entry, the update item, can show the badge.
         if (position == arr.length - 1) {
-            if (i == 0) {
+            if (newVersion == 0) {
                 new_version_icon.setVisibility(View.GONE);
-            } else if (i == 1) {
+            } else if (newVersion == 1) {
                 new_version_icon.setVisibility(View.VISIBLE);
             }
         } else {
