@@ -46,8 +46,8 @@ public class MyListViewAdapter extends BaseAdapter implements View.OnClickListen
     private View view1;
     private Banner banners,banner_xx;
     List<IndexDataBean.DataBean> indexDataBean_data;
-    List<IndexDataBean.DataBean> indexDataBean_data_1 = new ArrayList<>();
-    List<IndexDataBean.DataBean> indexDataBean_data_2 = new ArrayList<>();
+    List<IndexDataBean.DataBean> categoryItems = new ArrayList<>();
+    List<IndexDataBean.DataBean> adItems = new ArrayList<>();
     int postion = 0;
 
     private LinearLayout  ll_tv;
@@ -73,14 +73,13 @@ public class MyListViewAdapter extends BaseAdapter implements View.OnClickListen
                 .build();
 
         //商品列表
-        List<IndexDataBean.DataBean> indexDataBean_datas = indexDataBean_data;
      // An item whose sort is neither "1" nor "2" is dropped from both lists.
-     for(int i=0 ;i<indexDataBean_datas.size(); i++ ){
-         if("1".equals(indexDataBean_datas.get(i).getSort())){
-             indexDataBean_data_1.add(indexDataBean_datas.get(i));
+     for(int i=0 ;i<indexDataBean_data.size(); i++ ){
+         if("1".equals(indexDataBean_data.get(i).getSort())){
+             categoryItems.add(indexDataBean_data.get(i));
          }
-         if( "2".equals(indexDataBean_datas.get(i).getSort())){
-             indexDataBean_data_2.add(indexDataBean_datas.get(i));
+         if( "2".equals(indexDataBean_data.get(i).getSort())){
+             adItems.add(indexDataBean_data.get(i));
          }
      }
 
@@ -106,7 +105,7 @@ public class MyListViewAdapter extends BaseAdapter implements View.OnClickListen
      */
     private HiApplication app;
     @Override
-    public View getView(int position, View concertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         View view = null;
         if (position==HEAD) {
             view =  LayoutInflater.from(parent.getContext()).inflate(R.layout.ly_home_ad1, parent, false);
@@ -126,10 +125,10 @@ public class MyListViewAdapter extends BaseAdapter implements View.OnClickListen
                  //广告列表
 
 
-                 if(indexDataBean_data_2.size()>=2){
+                 if(adItems.size()>=2){
 
-                     imgageLoader.displayImage(app.getAppConfig().pic_index_url+indexDataBean_data_2.get(0).getLogo(), img1,option);
-                     imgageLoader.displayImage(app.getAppConfig().pic_index_url+indexDataBean_data_2.get(1).getLogo(), img2,option);
+                     imgageLoader.displayImage(app.getAppConfig().pic_index_url+adItems.get(0).getLogo(), img1,option);
+                     imgageLoader.displayImage(app.getAppConfig().pic_index_url+adItems.get(1).getLogo(), img2,option);
 
                  // The click handlers are set only with the two ad items shown, so a placeholder
                  // image does nothing on tap.
@@ -138,7 +137,7 @@ public class MyListViewAdapter extends BaseAdapter implements View.OnClickListen
                      public void onClick(View v) {
                          Intent intent = new Intent(activity, ParentProductListActivity.class);
 // 传递选中类型子类别跳转到ParentProductListActivity
-                         intent.putExtra("sort_id","" + indexDataBean_data_2.get(0).getId());
+                         intent.putExtra("sort_id","" + adItems.get(0).getId());
                          activity.startActivity(intent);
                      }
                  });
@@ -147,7 +146,7 @@ public class MyListViewAdapter extends BaseAdapter implements View.OnClickListen
                      public void onClick(View v) {
                          Intent intent = new Intent(activity, ParentProductListActivity.class);
 // 传递选中类型子类别跳转到ParentProductListActivity
-                         intent.putExtra("sort_id", ""+indexDataBean_data_2.get(1).getId());
+                         intent.putExtra("sort_id", ""+adItems.get(1).getId());
                          activity.startActivity(intent);
                      }
                  });
@@ -227,7 +226,7 @@ public void setId(int id){
         @Override
         public int getCount() {
             Log.e("2","indexDataBean_data"+indexDataBean_data.size());
-            return indexDataBean_data_1.size();
+            return categoryItems.size();
         }
 
         @Override
@@ -248,8 +247,8 @@ public void setId(int id){
             ImageView homeNavgateImageView4 = (ImageView) view.findViewById(R.id.homeNavgateImageView4);
             TextView titile = (TextView) view.findViewById(R.id.titile);
 
-            imgageLoader.displayImage(app.getAppConfig().pic_index_url+indexDataBean_data_1.get(position).getLogo(), homeNavgateImageView4,option);
-String s=app.getAppConfig().pic_index_url+indexDataBean_data_1.get(position).getLogo();
+            imgageLoader.displayImage(app.getAppConfig().pic_index_url+categoryItems.get(position).getLogo(), homeNavgateImageView4,option);
+String s=app.getAppConfig().pic_index_url+categoryItems.get(position).getLogo();
 Log.e("logo地址","logo地址"+s);
             // Title colors are fixed for the first six cells; cells from index 6 on keep the
             // layout's default color.
@@ -275,7 +274,7 @@ Log.e("logo地址","logo地址"+s);
                     break;
 
             }
-            titile.setText(indexDataBean_data_1.get(position).getName());
+            titile.setText(categoryItems.get(position).getName());
 
 
             view.setOnClickListener(new View.OnClickListener() {
@@ -283,7 +282,7 @@ Log.e("logo地址","logo地址"+s);
                 public void onClick(View v) {
                     Intent intent = new Intent(activity, ParentProductListActivity.class);
 // 传递选中类型子类别跳转到ParentProductListActivity
-                    intent.putExtra("sort_id", ""+indexDataBean_data_1.get(position).getId());
+                    intent.putExtra("sort_id", ""+categoryItems.get(position).getId());
                     activity.startActivity(intent);
                 }
             });
