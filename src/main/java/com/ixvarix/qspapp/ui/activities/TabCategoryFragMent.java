@@ -55,7 +55,7 @@ import java.util.Map;
     private static final int CATEGORY_CODE = 200;
     private static final int REQUEST_CODE_PICK_CITY = 233;
     private GridView lvData;
-    private List<SpeciesBrand.DataBean> categories;
+    private List<SpeciesBrand.DataBean> brands;
     private SpeciesCatory.DataBean left_categories;
     private HttpUtil http;
     private ImageLoader imgageLoader;
@@ -95,7 +95,7 @@ import java.util.Map;
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         imgageLoader = ImageLoader.getInstance();
-        categories = new ArrayList<SpeciesBrand.DataBean>();
+        brands = new ArrayList<SpeciesBrand.DataBean>();
 
         String appProcessName = GetAppInfo.getAppProcessName(getActivity());
 
@@ -141,8 +141,8 @@ import java.util.Map;
 
                         // Cleared and refilled in place rather than replaced, because
                         // ListBrandAdapter and the item click listener read this same list object.
-                        categories.clear();
-                        categories.addAll(data);
+                        brands.clear();
+                        brands.addAll(data);
 
                         closeProgressDlg();
                         // The adapter is attached only after the first successful brand response,
@@ -283,7 +283,7 @@ import java.util.Map;
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // id equals the position here, since getItemId returns the position.
                 if (id >= 0) {
-                    SpeciesBrand.DataBean cate = categories.get((int) id);
+                    SpeciesBrand.DataBean cate = brands.get((int) id);
                 }
             }
         });
@@ -542,7 +542,7 @@ import java.util.Map;
 
         @Override
         public int getCount() {
-            return categories.size();
+            return brands.size();
         }
 
         @Override
@@ -573,7 +573,7 @@ import java.util.Map;
                 holder = (ViewHolder) view.getTag();
             }
 
-            SpeciesBrand.DataBean cate = categories.get(position);
+            SpeciesBrand.DataBean cate = brands.get(position);
             if (cate != null) {
                 holder.titleTextView.setText(cate.getName());
                 imgageLoader.displayImage(cate.getLogo(), holder.avatarImageView, option);
@@ -584,7 +584,7 @@ import java.util.Map;
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(getActivity(), ParentProductListActivity.class);
-                    intent.putExtra("brand_id", categories.get(position).getId());
+                    intent.putExtra("brand_id", brands.get(position).getId());
                     startActivity(intent);
                 }
             });

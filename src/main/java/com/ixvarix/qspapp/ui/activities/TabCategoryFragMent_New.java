@@ -75,7 +75,7 @@ public class TabCategoryFragMent_New extends BaseFragMent implements
 	private View lyLoading;
 	private WhorlView whorlView;
 
-	private List<SpeciesBrand.DataBean> categories;
+	private List<SpeciesBrand.DataBean> brands;
 
 	private SpeciesNewsBrand.DataBean alldata;
 	private SpeciesNewsBrand.DataBean alldataA;
@@ -98,9 +98,9 @@ public class TabCategoryFragMent_New extends BaseFragMent implements
 
 		@Override
 		public int getCount() {
-			// categories is created in onCreate, so this count is 0, not a crash, before any brand
+			// brands is created in onCreate, so this count is 0, not a crash, before any brand
 			// data arrives.
-			return categories.size();
+			return brands.size();
 		}
 
 		@Override
@@ -133,7 +133,7 @@ public class TabCategoryFragMent_New extends BaseFragMent implements
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			SpeciesBrand.DataBean cate = categories.get(position);
+			SpeciesBrand.DataBean cate = brands.get(position);
 			if (cate != null) {
 
 				holder.titleTextView.setText(cate.getName());
@@ -146,9 +146,9 @@ public class TabCategoryFragMent_New extends BaseFragMent implements
 				public void onClick(View v) {
 					Intent intent = new Intent(getActivity(),
 							ParentProductListActivity.class);
-					// The id is looked up from categories when the click happens, not when the row
+					// The id is looked up from brands when the click happens, not when the row
 					// is bound, so it follows the list as it is at click time.
-					intent.putExtra("brand_id", categories.get(position)
+					intent.putExtra("brand_id", brands.get(position)
 							.getId());
 					startActivity(intent);
 				}
@@ -296,7 +296,7 @@ public class TabCategoryFragMent_New extends BaseFragMent implements
 			type = getArguments().getInt("type", -1);
 		}
 		imgageLoader = ImageLoader.getInstance();
-		categories = new ArrayList<SpeciesBrand.DataBean>();
+		brands = new ArrayList<SpeciesBrand.DataBean>();
 		adapter = new ListBrandAdapter();
 		listCatoryAdapter = new ListCatoryAdapter();
 
@@ -626,7 +626,7 @@ public class TabCategoryFragMent_New extends BaseFragMent implements
 					int position, long id) {
 				// A negative id marks a header or footer cell rather than a data row.
 				if (id >= 0) {
-					SpeciesBrand.DataBean category = categories.get((int) id);
+					SpeciesBrand.DataBean category = brands.get((int) id);
 				}
 			}
 		});
