@@ -91,7 +91,7 @@ public class TabHomeFragMent extends BaseFragMent implements
 	private List<IndexDataBean.DataBean> indexDataBean_data;
 	private DataEightBean dataEightBean;
 	private List<DataEightBean.DataBean> dataEightBean_data;
-	private DiverShopBean.DataBean data_get;
+	private DiverShopBean.DataBean homeData;
 	private List<ProductVo> datas;
 
 	private int colWidth;
@@ -202,8 +202,8 @@ public class TabHomeFragMent extends BaseFragMent implements
 									// Code 200 marks success, and the list adapter is then rebuilt
 									// from the new data.
 									if (diverShopBean.getCode() == 200) {
-										data_get = diverShopBean.getData();
-										myListViewAdapter1=new MyListViewAdapter1(data_get,getActivity());
+										homeData = diverShopBean.getData();
+										myListViewAdapter1=new MyListViewAdapter1(homeData,getActivity());
 										lvData.setAdapter(myListViewAdapter1);
 										initBnner();
 
@@ -1037,8 +1037,8 @@ public class TabHomeFragMent extends BaseFragMent implements
 
 	private ListViewAdapter listAdapter;
 
-	public void showSelectIPdialog(Activity applicationContext) {
-		applicationContext.getResources().getString(R.string.app_url1);
+	public void showSelectIPdialog(Activity activity) {
+		activity.getResources().getString(R.string.app_url1);
 
 	}
 
@@ -1102,13 +1102,13 @@ public class TabHomeFragMent extends BaseFragMent implements
  */
 	private void initBnner() {
 		final List<String> lists =new ArrayList<>();//地址list
-		final List<Integer> listss =new ArrayList<>();//本地图片list
+		final List<Integer> localImages =new ArrayList<>();//本地图片list
 		lists.add("http://pic.58pic.com/58pic/13/74/51/99d58PIC6vm_1024.jpg");
 		lists.add("http://img3.redocn.com/tupian/20150312/haixinghezhenzhubeikeshiliangbeijing_3937174.jpg");
-		listss.add(R.drawable.banner_top_index);
+		localImages.add(R.drawable.banner_top_index);
 		banner_xx.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);//设置样式
 		// The banner shows the local drawable list.
-		banner_xx.setImages(listss);//设置图片集合
+		banner_xx.setImages(localImages);//设置图片集合
 
 		banner_xx.isAutoPlay(false);//设置是否为自动轮播
 		banner_xx.setDelayTime(5000);//设置轮播时间

@@ -184,20 +184,20 @@ public void setId(int id){
 
 }
     /**
-     * The banner shows the two local drawables in listss; the URL list is built but not passed to
-     * the banner.
+     * The banner shows the two local drawables in localImages; the URL list is built but not
+     * passed to the banner.
      */
     private void initBnner() {
         ArrayList<String> lists=new ArrayList<>();
-        ArrayList<Integer> listss=new ArrayList<>();
+        ArrayList<Integer> localImages=new ArrayList<>();
     lists.add("http://pic.58pic.com/58pic/13/74/51/99d58PIC6vm_1024.jpg");
     lists.add("http://img3.redocn.com/tupian/20150312/haixinghezhenzhubeikeshiliangbeijing_3937174.jpg");
-    listss.add(R.drawable.b1);
-    listss.add(R.drawable.b2);
+    localImages.add(R.drawable.b1);
+    localImages.add(R.drawable.b2);
       //设置轮播样式
         banner_xx.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置图片集合
-        banner_xx.setImages(listss);
+        banner_xx.setImages(localImages);
         //是否自动播放
         banner_xx.isAutoPlay(true);
         //设置轮播时间
