@@ -75,7 +75,7 @@ public class TabCategoryFragMent_New extends BaseFragMent implements
 	private View lyLoading;
 	private WhorlView whorlView;
 
-	private List<SpeciesBrand.DataBean> categories;
+	private List<SpeciesBrand.DataBean> brands;
 
 	private SpeciesNewsBrand.DataBean alldata;
 	private SpeciesNewsBrand.DataBean alldataA;
@@ -98,9 +98,9 @@ public class TabCategoryFragMent_New extends BaseFragMent implements
 
 		@Override
 		public int getCount() {
-			// categories is created in onCreate, so this count is 0, not a crash, before any brand
+			// brands is created in onCreate, so this count is 0, not a crash, before any brand
 			// data arrives.
-			return categories.size();
+			return brands.size();
 		}
 
 		@Override
@@ -133,7 +133,7 @@ public class TabCategoryFragMent_New extends BaseFragMent implements
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			SpeciesBrand.DataBean cate = categories.get(position);
+			SpeciesBrand.DataBean cate = brands.get(position);
 			if (cate != null) {
 
 				holder.titleTextView.setText(cate.getName());
@@ -146,9 +146,9 @@ public class TabCategoryFragMent_New extends BaseFragMent implements
 				public void onClick(View v) {
 					Intent intent = new Intent(getActivity(),
 							ParentProductListActivity.class);
-					// The id is looked up from categories when the click happens, not when the row
+					// The id is looked up from brands when the click happens, not when the row
 					// is bound, so it follows the list as it is at click time.
-					intent.putExtra("brand_id", categories.get(position)
+					intent.putExtra("brand_id", brands.get(position)
 							.getId());
 					startActivity(intent);
 				}
@@ -296,7 +296,7 @@ public class TabCategoryFragMent_New extends BaseFragMent implements
 			type = getArguments().getInt("type", -1);
 		}
 		imgageLoader = ImageLoader.getInstance();
-		categories = new ArrayList<SpeciesBrand.DataBean>();
+		brands = new ArrayList<SpeciesBrand.DataBean>();
 		adapter = new ListBrandAdapter();
 		listCatoryAdapter = new ListCatoryAdapter();
 
@@ -427,7 +427,7 @@ public class TabCategoryFragMent_New extends BaseFragMent implements
 	}
 
 
-	public void getRightDta(int id) {
+	public void getRightData(int id) {
 		String url = "http://shop.example/index.php/api/species/index?id="
 				+ id;
 		Log.e("地址", "商品页_右" + url);
@@ -450,7 +450,7 @@ public class TabCategoryFragMent_New extends BaseFragMent implements
 	}
 
 
-	int b = 1;
+	int bottomPageRequested = 1;
 
 
 	int requestCode;
@@ -626,7 +626,7 @@ public class TabCategoryFragMent_New extends BaseFragMent implements
 					int position, long id) {
 				// A negative id marks a header or footer cell rather than a data row.
 				if (id >= 0) {
-					SpeciesBrand.DataBean category = categories.get((int) id);
+					SpeciesBrand.DataBean category = brands.get((int) id);
 				}
 			}
 		});
@@ -679,7 +679,7 @@ public class TabCategoryFragMent_New extends BaseFragMent implements
 			@Override
 			public void onScroll(AbsListView absListView, int firstVisibleItem,
 								 int visibleItemCount, int totalItemCount) {
-				// 滚动到底部时加载下一页，b 防止重复触发
+				// 滚动到底部时加载下一页，bottomPageRequested 防止重复触发
 				if (firstVisibleItem + visibleItemCount == totalItemCount) {
 					// The last child may be only partly visible even when the last adapter
 					// position is on screen, so the bottom edge of the child is compared with the
@@ -687,17 +687,17 @@ public class TabCategoryFragMent_New extends BaseFragMent implements
 					View lastVisibleItemView = right_gv.getChildAt(right_gv.getChildCount() - 1);
 					if (lastVisibleItemView != null
 							&& lastVisibleItemView.getBottom() == right_gv.getHeight()) {
-						// The scroll handler loads the next page only when b is 0, then sets it to
-						// 1; it drops back to 0 only after a scroll event where the last child is
-						// not flush with the bottom. This stops one bottom-reached gesture from
+						// The scroll handler loads the next page only when bottomPageRequested is 0, then
+						// sets it to 1; it drops back to 0 only after a scroll event where the last
+						// child is not flush with the bottom. This stops one bottom-reached gesture from
 						// firing repeated page requests.
-						if (b == 0) {
+						if (bottomPageRequested == 0) {
 							Log.e("", "几次几次大尺度房的 ");
 							getBrandData(false);
-							b = 1;
+							bottomPageRequested = 1;
 						}
 					} else {
-						b = 0;
+						bottomPageRequested = 0;
 					}
 
 				}
@@ -835,7 +835,6 @@ public class TabCategoryFragMent_New extends BaseFragMent implements
 
 		// 重置所有状态
 		for (String s : tv_map.keySet()) {
-			tv_map.keySet();
 			TextView textView = tv_map.get(s);
 
 			if (tv.equals(s)) {

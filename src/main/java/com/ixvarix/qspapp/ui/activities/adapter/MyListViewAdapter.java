@@ -22,6 +22,7 @@ import com.ixvarix.qspapp.entities.IndexDataBean;
 import com.ixvarix.qspapp.ui.activities.ParentProductListActivity;
 import com.ixvarix.qspapp.utils.MyGridView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -45,8 +46,8 @@ public class MyListViewAdapter extends BaseAdapter implements View.OnClickListen
     private View view1;
     private Banner banners,banner_xx;
     List<IndexDataBean.DataBean> indexDataBean_data;
-    List<IndexDataBean.DataBean> indexDataBean_data_1 = new ArrayList<>();
-    List<IndexDataBean.DataBean> indexDataBean_data_2 = new ArrayList<>();
+    List<IndexDataBean.DataBean> categoryItems = new ArrayList<>();
+    List<IndexDataBean.DataBean> adItems = new ArrayList<>();
     int postion = 0;
 
     private LinearLayout  ll_tv;
@@ -72,14 +73,13 @@ public class MyListViewAdapter extends BaseAdapter implements View.OnClickListen
                 .build();
 
         //商品列表
-        List<IndexDataBean.DataBean> indexDataBean_datas = indexDataBean_data;
      // An item whose sort is neither "1" nor "2" is dropped from both lists.
-     for(int i=0 ;i<indexDataBean_datas.size(); i++ ){
-         if("1".equals(indexDataBean_datas.get(i).getSort())){
-             indexDataBean_data_1.add(indexDataBean_datas.get(i));
+     for(int i=0 ;i<indexDataBean_data.size(); i++ ){
+         if("1".equals(indexDataBean_data.get(i).getSort())){
+             categoryItems.add(indexDataBean_data.get(i));
          }
-         if( "2".equals(indexDataBean_datas.get(i).getSort())){
-             indexDataBean_data_2.add(indexDataBean_datas.get(i));
+         if( "2".equals(indexDataBean_data.get(i).getSort())){
+             adItems.add(indexDataBean_data.get(i));
          }
      }
 
@@ -105,7 +105,7 @@ public class MyListViewAdapter extends BaseAdapter implements View.OnClickListen
      */
     private HiApplication app;
     @Override
-    public View getView(int position, View concertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         View view = null;
         if (position==HEAD) {
             view =  LayoutInflater.from(parent.getContext()).inflate(R.layout.ly_home_ad1, parent, false);
@@ -125,10 +125,10 @@ public class MyListViewAdapter extends BaseAdapter implements View.OnClickListen
                  //广告列表
 
 
-                 if(indexDataBean_data_2.size()>=2){
+                 if(adItems.size()>=2){
 
-                     imgageLoader.displayImage(app.getAppConfig().pic_index_url+indexDataBean_data_2.get(0).getLogo(), img1,option);
-                     imgageLoader.displayImage(app.getAppConfig().pic_index_url+indexDataBean_data_2.get(1).getLogo(), img2,option);
+                     imgageLoader.displayImage(app.getAppConfig().pic_index_url+adItems.get(0).getLogo(), img1,option);
+                     imgageLoader.displayImage(app.getAppConfig().pic_index_url+adItems.get(1).getLogo(), img2,option);
 
                  // The click handlers are set only with the two ad items shown, so a placeholder
                  // image does nothing on tap.
@@ -137,7 +137,7 @@ public class MyListViewAdapter extends BaseAdapter implements View.OnClickListen
                      public void onClick(View v) {
                          Intent intent = new Intent(activity, ParentProductListActivity.class);
 // 传递选中类型子类别跳转到ParentProductListActivity
-                         intent.putExtra("sort_id","" + indexDataBean_data_2.get(0).getId());
+                         intent.putExtra("sort_id","" + adItems.get(0).getId());
                          activity.startActivity(intent);
                      }
                  });
@@ -146,7 +146,7 @@ public class MyListViewAdapter extends BaseAdapter implements View.OnClickListen
                      public void onClick(View v) {
                          Intent intent = new Intent(activity, ParentProductListActivity.class);
 // 传递选中类型子类别跳转到ParentProductListActivity
-                         intent.putExtra("sort_id", ""+indexDataBean_data_2.get(1).getId());
+                         intent.putExtra("sort_id", ""+adItems.get(1).getId());
                          activity.startActivity(intent);
                      }
                  });
@@ -184,26 +184,26 @@ public void setId(int id){
 
 }
     /**
-     * The banner shows the two local drawables in listss; the URL list is built but not passed to
-     * the banner.
+     * The banner shows the two local drawables in localImages; the URL list is built but not
+     * passed to the banner.
      */
     private void initBnner() {
         ArrayList<String> lists=new ArrayList<>();
-        ArrayList<Integer> listss=new ArrayList<>();
+        ArrayList<Integer> localImages=new ArrayList<>();
     lists.add("http://pic.58pic.com/58pic/13/74/51/99d58PIC6vm_1024.jpg");
     lists.add("http://img3.redocn.com/tupian/20150312/haixinghezhenzhubeikeshiliangbeijing_3937174.jpg");
-    listss.add(R.drawable.b1);
-    listss.add(R.drawable.b2);
+    localImages.add(R.drawable.b1);
+    localImages.add(R.drawable.b2);
       //设置轮播样式
-        banner_xx.setBannerStyle(1);
+        banner_xx.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置图片集合
-        banner_xx.setImages(listss);
+        banner_xx.setImages(localImages);
         //是否自动播放
         banner_xx.isAutoPlay(true);
         //设置轮播时间
         banner_xx.setDelayTime(2000);
         //设置指示器位置，point指示点位置
-        banner_xx.setIndicatorGravity(7);
+        banner_xx.setIndicatorGravity(BannerConfig.RIGHT);
         //设置图片加载框架
         banner_xx.setImageLoader(new GlideImageLoader());
         //设置图片点击事件
@@ -226,7 +226,7 @@ public void setId(int id){
         @Override
         public int getCount() {
             Log.e("2","indexDataBean_data"+indexDataBean_data.size());
-            return indexDataBean_data_1.size();
+            return categoryItems.size();
         }
 
         @Override
@@ -247,8 +247,8 @@ public void setId(int id){
             ImageView homeNavgateImageView4 = (ImageView) view.findViewById(R.id.homeNavgateImageView4);
             TextView titile = (TextView) view.findViewById(R.id.titile);
 
-            imgageLoader.displayImage(app.getAppConfig().pic_index_url+indexDataBean_data_1.get(position).getLogo(), homeNavgateImageView4,option);
-String s=app.getAppConfig().pic_index_url+indexDataBean_data_1.get(position).getLogo();
+            imgageLoader.displayImage(app.getAppConfig().pic_index_url+categoryItems.get(position).getLogo(), homeNavgateImageView4,option);
+String s=app.getAppConfig().pic_index_url+categoryItems.get(position).getLogo();
 Log.e("logo地址","logo地址"+s);
             // Title colors are fixed for the first six cells; cells from index 6 on keep the
             // layout's default color.
@@ -274,7 +274,7 @@ Log.e("logo地址","logo地址"+s);
                     break;
 
             }
-            titile.setText(indexDataBean_data_1.get(position).getName());
+            titile.setText(categoryItems.get(position).getName());
 
 
             view.setOnClickListener(new View.OnClickListener() {
@@ -282,7 +282,7 @@ Log.e("logo地址","logo地址"+s);
                 public void onClick(View v) {
                     Intent intent = new Intent(activity, ParentProductListActivity.class);
 // 传递选中类型子类别跳转到ParentProductListActivity
-                    intent.putExtra("sort_id", ""+indexDataBean_data_1.get(position).getId());
+                    intent.putExtra("sort_id", ""+categoryItems.get(position).getId());
                     activity.startActivity(intent);
                 }
             });

@@ -87,7 +87,7 @@ public class ProductStandardsActivity extends BaseActivityWithMenuAndNet {
     private HttpUtil httpUtil;
     private List<FormatBean.DataBean> format_data;
     private ProDetailBean.DataBean all_data;
-    private BGAFlowLayout tttt;
+    private BGAFlowLayout formatFlowLayout;
     List<TextView> tv_list = new ArrayList<TextView>();
     int postions = 0;
     private String format_id_selec;
@@ -152,7 +152,7 @@ public class ProductStandardsActivity extends BaseActivityWithMenuAndNet {
         getWindow().setAttributes(p);
         flowContainer = (FlowLayout) findViewById(R.id.flow_layout);
         final AutoLinefeedLayout layout = (AutoLinefeedLayout) findViewById(R.id.fff);
-        tttt = (BGAFlowLayout) findViewById(R.id.tttt);
+        formatFlowLayout = (BGAFlowLayout) findViewById(R.id.tttt);
         httpUtil = new HttpUtil(this, new HttpUtil.HttpEventListener() {
             private String orderID;
 
@@ -178,7 +178,7 @@ public class ProductStandardsActivity extends BaseActivityWithMenuAndNet {
                     // A code of 200 means success; any other code shows the server message.
                     if(formatBean.getCode()==200) {
                         format_data = formatBean.getData();
-                        initData1(format_data);
+                        addFormatLabels(format_data);
                     }else {
                         Toast.makeText(mContext, formatBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
@@ -222,9 +222,9 @@ public class ProductStandardsActivity extends BaseActivityWithMenuAndNet {
         client = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
     }
 
-    public void initData1(final List<FormatBean.DataBean> data) {
+    public void addFormatLabels(final List<FormatBean.DataBean> data) {
         for (int i = 0; i < data.size(); i++) {
-            tttt.addView(getLabel(data.get(i).getFormat_name(), i));
+            formatFlowLayout.addView(getLabel(data.get(i).getFormat_name(), i));
         }
     }
 
@@ -547,8 +547,8 @@ public class ProductStandardsActivity extends BaseActivityWithMenuAndNet {
         Combination combination = null;
         List<String> ret;
         // Every subset of the picked ids becomes a "_"-joined key below. With picks {3,7}, the
-        // loop at 575 checks SKUs against the keys for 3, for 7, and for 3 together with 7.
-        String[] array = (String[])selectedValues.toArray(new String[selectedValues.size()]);
+        // second pass below checks SKUs against the keys for 3, for 7, and for 3 together with 7.
+        String[] array = selectedValues.toArray(new String[selectedValues.size()]);
         combination = new Combination(array);
         ret = combination.getList();
         // Reset here because it is rebuilt as the sum of stock over every SKU that contains all
@@ -569,7 +569,7 @@ public class ProductStandardsActivity extends BaseActivityWithMenuAndNet {
                 }
             }
             // Sums stock for each single value id across all SKUs. A value whose total is zero or
-            // less goes out of stock in the first pass at 566.
+            // less goes out of stock in the first pass below.
             for (i=0; i<ids.length; i++){
                 String id = ids[i];
                 if (skuStock.containsKey(id)) {
@@ -582,7 +582,7 @@ public class ProductStandardsActivity extends BaseActivityWithMenuAndNet {
             }
             List<String> idList = Arrays.asList(ids);
             // With no picks, containsAll on an empty list is true, so every SKU counts. That total
-            // is then replaced at 561 by the product stock.
+            // is then replaced below by the product stock.
             if (idList.containsAll(selectedValues)){
                 _stock = _stock + sku.Stock;
             }
