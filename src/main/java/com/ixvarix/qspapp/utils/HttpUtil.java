@@ -36,13 +36,13 @@ public class HttpUtil {
         this.listener = listener;
     }
 
-    /** n is the connect/read timeout in seconds when > 0; otherwise OkHttp's default (10 s) applies. */
-    public void get(String url, int requestCode, int n) {
+    /** timeoutSeconds is the connect/read timeout when > 0; otherwise OkHttp's default (10 s) applies. */
+    public void get(String url, int requestCode, int timeoutSeconds) {
         OkHttpClient c = client;
-        if (n > 0) {
+        if (timeoutSeconds > 0) {
             c = client.clone();
-            c.setConnectTimeout(n, TimeUnit.SECONDS);
-            c.setReadTimeout(n, TimeUnit.SECONDS);
+            c.setConnectTimeout(timeoutSeconds, TimeUnit.SECONDS);
+            c.setReadTimeout(timeoutSeconds, TimeUnit.SECONDS);
         }
         send(c, new Request.Builder().url(url).get().build(), requestCode);
     }
