@@ -28,7 +28,7 @@ public class AppUtils {
     /**
      * Returns both width and height, in pixels, as a Point, with x as width.
      */
-    public static Point getScreenWidth(Activity activity) {
+    public static Point getScreenSize(Activity activity) {
         DisplayMetrics metric = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metric);
 
@@ -38,8 +38,8 @@ public class AppUtils {
     public static String GetVersion(Context context) {
         String version = "Unknown";
         try {
-            PackageInfo manager = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            version = manager.versionName;
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            version = info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
 
         }
@@ -51,7 +51,7 @@ public class AppUtils {
     /**
      * Throws NumberFormatException for versions like "1.2.3" that are not a single float.
      */
-    public static float ConvertVerToInt(String str) {
+    public static float ConvertVerToFloat(String str) {
 
         return Float.parseFloat(str);
     }
@@ -108,8 +108,6 @@ public class AppUtils {
 
         // Null when no network is active, counted as disconnected.
         NetworkInfo net = conn.getActiveNetworkInfo();
-        boolean isconn = (null != net && net.isConnected());
-
-        return isconn;
+        return (null != net && net.isConnected());
     }
 }

@@ -161,7 +161,7 @@ public class TabHomeFragMent extends BaseFragMent implements
 		View.inflate(getActivity(), R.layout.tab_home_item_goods,
 				null);
 
-		screenWidth = AppUtils.getScreenWidth(getActivity()).x;
+		screenWidth = AppUtils.getScreenSize(getActivity()).x;
 
 		// Column width for a three-column grid: 20 px are taken off the screen width before
 		// dividing. For example, a 1080 px screen gives (1080 - 20) / 3 = 353 px.

@@ -29,7 +29,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         mContext = this;
         app = (HiApplication) getApplication();
-        screenWidth = AppUtils.getScreenWidth(this).x;
+        screenWidth = AppUtils.getScreenSize(this).x;
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -26,7 +26,7 @@ public class AppUtils {
     /**
      * Read screen width and height
      */
-    public static Point getScreenWidth(Activity act) {
+    public static Point getScreenSize(Activity act) {
 
         DisplayMetrics metric = new DisplayMetrics();
         act.getWindowManager().getDefaultDisplay().getMetrics(metric);
@@ -38,20 +38,20 @@ public class AppUtils {
      * Gets package version name
      */
     public static String GetVersion(Context context) {
-        String versionCode = "Unknown";
+        String version = "Unknown";
         try {
-            PackageInfo manager = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            versionCode = manager.versionName;
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            version = info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
         }
-        return versionCode;
+        return version;
     }
 
 
     /**
      * Converts string version to float
      */
-    public static float ConvertVerToInt(String version) {
+    public static float ConvertVerToFloat(String version) {
         return Float.parseFloat(version);
     }
 
@@ -82,10 +82,10 @@ public class AppUtils {
                     is = context.getResources().openRawResource(R.raw.splash);
                     fos = new FileOutputStream(outFileName);
                     byte[] buffer = new byte[2048];
-                    int temp;
+                    int len;
                     // Copies in 2048-byte chunks until read returns -1 at end of stream.
-                    while ((temp = is.read(buffer)) > 0) {
-                        fos.write(buffer, 0, temp);
+                    while ((len = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, len);
                     }
 
                 } catch (Exception e) {
