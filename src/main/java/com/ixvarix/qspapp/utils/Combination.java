@@ -28,12 +28,12 @@ public class Combination {
                 b[index] = a[i];
                 // Records the prefix b[0..index] before extending it, so every partial subset is
                 // emitted.
-                printArray(b, index);
+                addJoined(b, index);
                 getCombination(a, i + 1, b, index + 1);// 递归
             }
     }
 
-    private void printArray(String[] b, int index) {
+    private void addJoined(String[] b, int index) {
         String ret = "";
         for (int i = 0; i < index + 1; i++)
             ret += "_" + b[i];

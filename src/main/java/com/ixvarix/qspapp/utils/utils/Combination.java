@@ -7,11 +7,11 @@ import java.util.List;
  * 获取组合信息
  */
 public class Combination {
+    private List<String> retList = new ArrayList<String>();
+
     /**
      * Builds all combinations of the input in index order, each joined with "_".
      */
-    private List<String> retList = new ArrayList<String>();
-
     public Combination(String chs[]) {
         if (chs == null || chs.length == 0)
             return;
@@ -34,13 +34,13 @@ public class Combination {
         if (index < chs.length) {
             for (int i = beginIndex; i < chs.length; i++) {
                 r[index] = chs[i];
-                printArray(r, index);
+                addJoined(r, index);
                 getCombination(chs, i + 1, r, index + 1);
             }
         }
     }
 
-    private void printArray(String[] r, int index) {
+    private void addJoined(String[] r, int index) {
         String ret = "";
         for (int i = 0; i < index + 1; i++) {
             ret += "_";
