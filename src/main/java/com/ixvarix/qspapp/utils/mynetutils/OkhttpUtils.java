@@ -10,7 +10,6 @@ import android.view.View;
 import com.squareup.okhttp.Cache;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.Callback;
-import com.squareup.okhttp.Headers;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -39,7 +38,7 @@ public class OkhttpUtils implements Callback {
      * all instances.
      */
     private static Cache cache = new Cache(new File(cacheDirectory), cacheSize);
-    private AlertDialog show;
+    private AlertDialog dialog;
     AlertDialog.Builder builder;
     View view;
 
@@ -62,9 +61,7 @@ public class OkhttpUtils implements Callback {
                 .build();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new OkhttpUtils(activity, RequestCode, mListner));
-        Headers headers = request.headers();
-        String s = headers.toString();
-        Log.e("", "qqqqqqqqqqqqq" + s);
+        Log.e("", "qqqqqqqqqqqqq" + request.headers());
     }
 
     /**
@@ -115,9 +112,9 @@ public class OkhttpUtils implements Callback {
                 @Override
                 public void run() {
                     mListner.onSuccess(RequestCode, string);
-                    // show is dismissed only after the listener has run.
-                    if (show != null) {
-                        show.dismiss();
+                    // dialog is dismissed only after the listener has run.
+                    if (dialog != null) {
+                        dialog.dismiss();
                     }
                 }
             });
