@@ -20,9 +20,9 @@ public class HiWebView extends WebView {
     public interface OnWebViewEvent {
         void onSetTitle(String title);
 
-        void onScan(String calBack);
+        void onScan(String callBack);
 
-        void onOpenPage(String Url);
+        void onOpenPage(String url);
 
         void onLogin(String callBack, String params);
 
