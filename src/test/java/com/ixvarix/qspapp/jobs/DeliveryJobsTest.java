@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 public class DeliveryJobsTest extends DeliveryTestBase {
 
     @Test
-    public void j1_openTheDeliveryScreen_showsVanRulesEstimateAndUpdateBadge() throws Exception {
+    public void openTheDeliveryScreen_showsVanRulesEstimateAndUpdateBadge() throws Exception {
         home(false);
         assertEquals("50公斤", text("car_load"));
         assertEquals("系统估算运费10.0", text("price_diver"));
@@ -43,7 +43,7 @@ public class DeliveryJobsTest extends DeliveryTestBase {
     }
 
     @Test
-    public void j2_chooseAVanType_theEstimateFollows() throws Exception {
+    public void chooseAVanType_theEstimateFollows() throws Exception {
         home(false);
         steps("click right_go", "click right_go");
         assertEquals("1吨", text("car_load"));
@@ -54,14 +54,14 @@ public class DeliveryJobsTest extends DeliveryTestBase {
     }
 
     @Test
-    public void j3_setTheGoodsWeight() throws Exception {
+    public void setTheGoodsWeight() throws Exception {
         home(false);
         steps("click add_weight", "text in_info 30", "click sava_info");
         assertEquals("系统估算运费35.0", text("price_diver"));
     }
 
     @Test
-    public void j4_offerYourOwnPrice_isKeptAndShownAgain() throws Exception {
+    public void offerYourOwnPrice_isKeptAndShownAgain() throws Exception {
         home(false);
         steps("click add_price", "text in_info 25.5", "click sava_info");
         assertNull(driver.openDialog());
@@ -70,7 +70,7 @@ public class DeliveryJobsTest extends DeliveryTestBase {
     }
 
     @Test
-    public void j5_addARemark_isKeptAndShownAgain() throws Exception {
+    public void addARemark_isKeptAndShownAgain() throws Exception {
         home(false);
         steps("click add_info", "text in_info 易碎请轻放", "click sava_info");
         assertNull(driver.openDialog());
@@ -79,14 +79,14 @@ public class DeliveryJobsTest extends DeliveryTestBase {
     }
 
     @Test
-    public void j6_bookAPickUpTime() throws Exception {
+    public void bookAPickUpTime() throws Exception {
         home(false);
         steps("click car_appointment_bootom", "click button1");
         assertTrue(driver.latestToast(), driver.latestToast().matches("您预约时间为：\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:00"));
     }
 
     @Test
-    public void j7_pickBothPointsByKeyword_titlesAddressesAndDistanceEstimate() throws Exception {
+    public void pickBothPointsByKeyword_titlesAddressesAndDistanceEstimate() throws Exception {
         home(false);
         pick("start_destination", "天安门");
         waitFor("北京市东城区东华门街道东长安街甲1号");
@@ -99,7 +99,7 @@ public class DeliveryJobsTest extends DeliveryTestBase {
     }
 
     @Test
-    public void j8_changeTheSearchCity() throws Exception {
+    public void changeTheSearchCity() throws Exception {
         home(false);
         steps("click start_destination", "click loction_top_tv", "back");
         assertEquals(DiverGoodsMapActivity.class, driver.current().getClass());
@@ -113,7 +113,7 @@ public class DeliveryJobsTest extends DeliveryTestBase {
     }
 
     @Test
-    public void j9_enterSenderDetails_aBadPhoneIsRefused() throws Exception {
+    public void enterSenderDetails_aBadPhoneIsRefused() throws Exception {
         home(false);
         steps("click start_destination", "click edit_consignee");
         assertEquals("发货人信息", text("tvTitle"));
@@ -131,7 +131,7 @@ public class DeliveryJobsTest extends DeliveryTestBase {
     }
 
     @Test
-    public void j10_placeTheOrderAndPay_unpaidHere() throws Exception {
+    public void placeTheOrderAndPay_unpaidHere() throws Exception {
         home(true);
         steps("click right_go", "click add_price", "text in_info 25.5", "click sava_info",
                 "click add_info", "text in_info 易碎请轻放", "click sava_info", "click car_appointment_bootom", "click button1");
@@ -164,7 +164,7 @@ public class DeliveryJobsTest extends DeliveryTestBase {
     }
 
     @Test
-    public void j11_openTheCouponPage_needsALogin() throws Exception {
+    public void openTheCouponPage_needsALogin() throws Exception {
         home(false);
         steps("click add_youhui");
         assertEquals(UserLoginActivity.class, driver.current().getClass());
@@ -177,7 +177,7 @@ public class DeliveryJobsTest extends DeliveryTestBase {
     }
 
     @Test
-    public void j12_drawerPages() throws Exception {
+    public void drawerPages() throws Exception {
         home(false);
         steps("click imgBack", "item recycle_diver_slip1 0");
         assertEquals(UserLoginActivity.class, driver.current().getClass());
@@ -198,7 +198,7 @@ public class DeliveryJobsTest extends DeliveryTestBase {
     }
 
     @Test
-    public void j13_updateTheAppFromTheDrawer() throws Exception {
+    public void updateTheAppFromTheDrawer() throws Exception {
         home(true);
         steps("click imgBack", "item recycle_diver_slip1 5");
         assertTrue(driver.dialogText(), driver.dialogText().contains("1.0.1"));
@@ -208,7 +208,7 @@ public class DeliveryJobsTest extends DeliveryTestBase {
     }
 
     @Test
-    public void j14_logInThenOpenMyProfile() throws Exception {
+    public void logInThenOpenMyProfile() throws Exception {
         home(false);
         assertEquals("立即登录", text("go_login"));
         steps("click photo_login", "text etUserName 13800000001", "text etPassWord 654321", "click btnLogin");
@@ -221,7 +221,7 @@ public class DeliveryJobsTest extends DeliveryTestBase {
     }
 
     @Test
-    public void j15_callTheHotline() throws Exception {
+    public void callTheHotline() throws Exception {
         home(false);
         steps("click car_call_bootom");
         assertEquals(DiverGoodsHomeActivity.class, driver.current().getClass());
@@ -229,7 +229,7 @@ public class DeliveryJobsTest extends DeliveryTestBase {
     }
 
     @Test
-    public void j16_pickAPointOnTheMap_aFailedSearchKeepsTheScreenAndTheChosenResultWinsOverATap() throws Exception {
+    public void pickAPointOnTheMap_aFailedSearchKeepsTheScreenAndTheChosenResultWinsOverATap() throws Exception {
         home(false);
         steps("click start_destination");
         View map = driver.find("mapview");
@@ -258,7 +258,7 @@ public class DeliveryJobsTest extends DeliveryTestBase {
     }
 
     @Test
-    public void j17_placeAnOrder_aRemarkAndADoorNumberWithSymbolsArriveWhole() throws Exception {
+    public void placeAnOrder_aRemarkAndADoorNumberWithSymbolsArriveWhole() throws Exception {
         home(true);
         steps("click add_info", "text in_info 易碎&勿压", "click sava_info");
         pick("start_destination", "天安门");
