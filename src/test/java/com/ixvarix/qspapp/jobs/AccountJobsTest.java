@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Account jobs 1-7: log in, register, recover and change the password, profile, settings, log out. */
+/** The account: log in, register, recover and change the password, profile, settings, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends AccountJobsBase {
 

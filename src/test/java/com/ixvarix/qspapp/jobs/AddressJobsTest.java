@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Address jobs 8-13: list, add, edit, delete, choose for an order, see an order's address. */
+/** Addresses: list, add, edit, delete, choose for an order, see an order's address. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobsTest extends AccountJobsBase {
 

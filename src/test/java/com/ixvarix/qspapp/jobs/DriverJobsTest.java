@@ -49,7 +49,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-4: register as a driver or rider, the driver/rider centre, its update check, a pushed order grabbed. */
+/** Drivers and riders: registering as one, the driver/rider centre, its update check, a pushed order grabbed. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverJobsTest {
     private static final String PUSH = "broadcast cn.jpush.android.intent.MESSAGE_RECEIVED cn.jpush.android.MESSAGE=";

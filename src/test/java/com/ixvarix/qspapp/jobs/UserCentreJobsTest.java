@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The user centre's other entries (driver/web/extras issue, jobs 13-23). */
+/** The user centre's other entries. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreJobsTest extends AccountJobsBase {
 

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5-12: the profile web page and both bridges (AndroidWebView and HiWebViewBridge). */
+/** The profile web page and both bridges (AndroidWebView and HiWebViewBridge). */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeJobsTest {
     private ShopServer server;
