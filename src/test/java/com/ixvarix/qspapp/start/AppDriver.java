@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -325,7 +326,8 @@ public class AppDriver {
 
     private void dialogButton(String which) throws Exception {
         Dialog d = openDialog();
-        int button = which.equals("positive") ? -1 : which.equals("negative") ? -2 : -3;
+        int button = which.equals("positive") ? DialogInterface.BUTTON_POSITIVE
+                : which.equals("negative") ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_NEUTRAL;
         Method getButton = d.getClass().getMethod("getButton", int.class);
         ((View) getButton.invoke(d, button)).performClick();
     }
