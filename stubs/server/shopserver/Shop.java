@@ -142,10 +142,7 @@ class Shop {
             case "shiporder/add_order": return addShipOrder(p);
             case "shiporder/order_show": { ShipOrder o = shipOrder(p.get("id")); return o == null ? fail("订单不存在") : ok("ok", o); }
             case "shiporder/order": return grab(p);
-            case "version/index": {
-                Map<String, Object> r = m("code", 200, "msg", version.name, "ming", version.code, "data", version.apk);
-                return GSON.toJson(r);
-            }
+            case "version/index": return GSON.toJson(m("code", 200, "msg", version.name, "ming", version.code, "data", version.apk));
             default: return GSON.toJson(m("code", 404, "msg", "not implemented", "data", null));
         }
     }
