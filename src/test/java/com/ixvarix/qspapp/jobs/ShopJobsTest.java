@@ -442,7 +442,7 @@ public class ShopJobsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void ordersPageOnAtTheBottom() throws Exception {
+    public void ordersLoadTheNextPageAtTheBottom() throws Exception {
         for (int i = 0; i < 10; i++) {
             // orders placed elsewhere, through the server's own API: 12 in all for the seed user
             URL url = new URL("http://shop.example/index.php/api/order/add_order?uid=1&address_id=1&goods_id=5&num="
